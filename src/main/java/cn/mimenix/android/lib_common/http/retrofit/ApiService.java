@@ -188,6 +188,10 @@ public interface ApiService {
      *
      * @return
      */
+    @POST("stu/user/updateSelfInfo")
+    @FormUrlEncoded
+    Observable<Response<BaseResult>> updateSelfInfo(@FieldMap Map<String, String> requestBody);
+
     @POST("stu/user/updatePassword")
     @FormUrlEncoded
     Observable<Response<BaseResult>> updatePassword(@Field("user_id") int userId, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);

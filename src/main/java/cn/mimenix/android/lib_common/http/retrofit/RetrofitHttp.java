@@ -1,5 +1,6 @@
 package cn.mimenix.android.lib_common.http.retrofit;
 
+import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.lib_common.http.retrofit.download.DownloadListener;
 import cn.mimenix.android.lib_common.http.retrofit.interceptor.BaseInterceptor;
 
@@ -43,7 +44,7 @@ public class RetrofitHttp {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.10:80/LearningPlatform/")
+                .baseUrl(Constant.PLATFORM_URL + "/LearningPlatform/")
                 .client(okHttpClient)
                 .build();
         apiService = retrofit.create(ApiService.class);

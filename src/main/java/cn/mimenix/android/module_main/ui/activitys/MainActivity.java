@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.lib_common.base.BaseActivty;
 import cn.mimenix.android.lib_common.http.UpdateAppHttpUtil;
 import cn.mimenix.android.lib_common.permission.PermissionCallBack;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 @Route(path = "/mainModule/main")
 public class MainActivity extends BaseActivty implements View.OnClickListener {
-    @BindView(R2.id.vp_home)
+    @BindView(R2.id.viewPager_home)
     NoSlipViewPager vpHome;
     @BindView(R2.id.tabLayout)
     TabLayout tabLayout;
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivty implements View.OnClickListener {
                 //当前Activity
                 .setActivity(this)
                 //更新地址
-                .setUpdateUrl("http://203.0.113.10:80/LearningPlatform/version/checkVersion?type=1")
+                .setUpdateUrl(Constant.PLATFORM_URL + "/LearningPlatform/version/checkVersion?type=1")
                 //全局异常捕获
                 .handleException(e -> e.printStackTrace())
                 //设置头部图片

@@ -188,7 +188,7 @@ class StudyPlanActivity : BaseActivty() {
                         // Practice opens only if the server reported one. Otherwise a toast is
                         // shown.
                         if (!multiItemEntity.isHasPractice) {
-                            toast(this@StudyPlanActivity, "暂无练习！")
+                            toast("暂无练习！")
                             return@setOnItemChildClickListener
                         }
                         ARouter.getInstance().build("/studyModule/practice")

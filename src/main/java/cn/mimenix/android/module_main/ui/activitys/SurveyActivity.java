@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.lib_common.base.BaseActivty;
 import cn.mimenix.android.lib_common.utils.UserUtil;
 import cn.mimenix.android.module_main.R;
@@ -56,14 +57,14 @@ public class SurveyActivity extends BaseActivty {
             int type = getIntent().getIntExtra("survey_type", -1);
             if (type == 0) {
                 tvToolbarTitle.setText("市场调研表");
-                url = "http://203.0.113.10:80/LearningPlatform/view/share/survey_college.html?p=1;1;1;0;0";
+                url = Constant.PLATFORM_URL + "/LearningPlatform/view/share/survey_college.html?p=1;1;1;0;0";
             } else if (type == 1) {
                 tvToolbarTitle.setText("市场调研表");
-                url = "http://203.0.113.10:80/LearningPlatform/view/share/survey_k12.html?p=2;2;1;0;0";
+                url = Constant.PLATFORM_URL + "/LearningPlatform/view/share/survey_k12.html?p=2;2;1;0;0";
             } else if (type == 2) {
                 tvToolbarTitle.setText(getIntent().getStringExtra("new_title"));
                 // A missing news_id yields news_id=-1 in the query string rather than an error.
-                url = "http://203.0.113.10:80/LearningPlatform/view/staff/news/newsView.jsp?news_id=" + getIntent().getIntExtra("new_id", -1);
+                url = Constant.PLATFORM_URL + "/LearningPlatform/view/staff/news/newsView.jsp?news_id=" + getIntent().getIntExtra("new_id", -1);
             } else if (type == 3) {
                 tvToolbarTitle.setText(getIntent().getStringExtra("new_title"));
                 // share_url can be null if the caller omitted it; the title and the URL both come
@@ -74,9 +75,9 @@ public class SurveyActivity extends BaseActivty {
                 // Only user types 1 and 2 get a URL; any other type leaves url as the empty string
                 // passed to go().
                 if (UserUtil.getUser().getType() == 1) {
-                    url = "http://203.0.113.10:80/LearningPlatform/view/share/survey_college.html?studentId=" + UserUtil.getUserId() + "&p=1;1;1;0;0";
+                    url = Constant.PLATFORM_URL + "/LearningPlatform/view/share/survey_college.html?studentId=" + UserUtil.getUserId() + "&p=1;1;1;0;0";
                  } else if (UserUtil.getUser().getType() == 2) {
-                    url = "http://203.0.113.10:80/LearningPlatform/view/share/survey_k12.html?studentId=" + UserUtil.getUserId() + "&p=2;2;1;0;0";
+                    url = Constant.PLATFORM_URL + "/LearningPlatform/view/share/survey_k12.html?studentId=" + UserUtil.getUserId() + "&p=2;2;1;0;0";
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.lib_common.base.BaseApplication;
 import cn.mimenix.android.lib_common.base.BaseFragment;
 import cn.mimenix.android.lib_common.bean.User;
@@ -141,7 +142,7 @@ public class MyselfFragment extends BaseFragment {
         new UpdateAppManager
                 .Builder()
                 .setActivity(getActivity())
-                .setUpdateUrl("http://203.0.113.10:80/LearningPlatform/version/checkVersion?type=1")
+                .setUpdateUrl(Constant.PLATFORM_URL + "/LearningPlatform/version/checkVersion?type=1")
                 .handleException(e -> {
                     e.printStackTrace();
                 })

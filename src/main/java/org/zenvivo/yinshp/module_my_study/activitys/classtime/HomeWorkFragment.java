@@ -167,6 +167,17 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
     /**
      * 获取资源
      */
+    /**
+     * @return the ";"-separated paths of the files this tab lists: the homework's task files
+     */
+    protected String filePaths(Knowledge.KnowledgeBean kb) {
+        return kb.getTaskPaths();
+    }
+
+    protected String fileNames(Knowledge.KnowledgeBean kb) {
+        return kb.getTaskNames();
+    }
+
     private void queryData() {
         // The class time id comes from the host activity, which must be a ClassDetailActivity.
         if (getActivity() == null) {
@@ -202,14 +213,14 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
                                 if (kb == null) {
                                     continue;
                                 }
-                                if (!TextUtils.isEmpty(kb.getTaskPaths())){
+                                if (!TextUtils.isEmpty(filePaths(kb))){
                                     // Paths and names are collected across all knowledge entries
                                     // in the same order, so the i-th name belongs to the i-th
                                     // path; entries with no knowledge bean add neither.
-                                    paths.addAll(Arrays.asList(kb.getTaskPaths().split(";")));
+                                    paths.addAll(Arrays.asList(filePaths(kb).split(";")));
                                 }
-                                if (!TextUtils.isEmpty(kb.getTaskNames())){
-                                    names.addAll(Arrays.asList(kb.getTaskNames().split(";")));
+                                if (!TextUtils.isEmpty(fileNames(kb))){
+                                    names.addAll(Arrays.asList(fileNames(kb).split(";")));
                                 }
                             }
 

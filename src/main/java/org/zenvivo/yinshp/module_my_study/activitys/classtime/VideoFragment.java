@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.lib_common.base.BaseLazyFragment;
 import cn.mimenix.android.lib_common.bean.BaseResult;
 import cn.mimenix.android.lib_common.bean.BaseResultList;
@@ -209,7 +210,7 @@ public class VideoFragment extends BaseLazyFragment {
         if (videoIds.size() > 0) {
             Observable[] observables = new Observable[videoIds.size()];
             for (int i = 0; i < videoIds.size(); i++) {
-                observables[i] = apiService.querryYoukuInfo("https://api.youku.com/videos/show.json?&client_id=YOUR_YOUKU_CLIENT_ID&video_id=" + videoIds.get(i));
+                observables[i] = apiService.querryYoukuInfo(Constant.YOUKU_API_URL + "/videos/show.json?&client_id=YOUR_YOUKU_CLIENT_ID&video_id=" + videoIds.get(i));
             }
             youKuInfoList.clear();
 

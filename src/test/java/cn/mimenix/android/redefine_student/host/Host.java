@@ -1,0 +1,102 @@
+package cn.mimenix.android.redefine_student.host;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.mimenix.android.lib_common.bean.BaseResult;
+import cn.mimenix.android.lib_common.bean.Login;
+import cn.mimenix.android.lib_common.bean.User;
+import cn.mimenix.android.lib_common.http.retrofit.ApiService;
+import cn.mimenix.android.lib_common.http.retrofit.RetrofitHttp;
+import cn.mimenix.android.lib_common.utils.UserUtil;
+import platform.PlatformServer;
+import retrofit2.Response;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the phone and the platform are to the app, under Robolectric: the platform's stand-in
+ * server on a loopback port with the app's setting pointed at it, the main looper turned until a
+ * screen shows what a test waits for, and ARouter started afresh with each test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+    private static String platformUrl;
+
+    static {
+        startPlatform();
+    }
+
+    /** Starts the stand-in server once and points the app's settings at it. */
+    public static synchronized String startPlatform() {
+        if (platformUrl == null) {
+            try {
+                PlatformServer server = new PlatformServer(new File("stubs/server"), 0);
+                server.start();
+                platformUrl = "http://127.0.0.1:" + server.port();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("learning.platform.url", platformUrl);
+            System.setProperty("youku.api.url", platformUrl);
+        }
+        return platformUrl;
+    }
+
+    /** Turns the main looper, as the phone would, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            looper.idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            looper.idle();
+        }
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own API calls and keeps the user, as LoginActivity does. */
+    public static User login(String account, String password) throws Exception {
+        ApiService api = RetrofitHttp.newInstance().getApiService();
+        Map<String, String> form = new HashMap<>();
+        form.put("account", account);
+        form.put("password", password);
+        form.put("type", "3");
+        Response<BaseResult<Login>> login = api.login(form).blockingFirst();
+        Response<BaseResult<User>> info = api.userInfo(login.body().getData().getUserId()).blockingFirst();
+        UserUtil.setUser(info.body().getData());
+        UserUtil.setDownloadUrl(info.body().getFtpPrefix());
+        return info.body().getData();
+    }
+
+    /** ARouter keeps its first application in static fields; the next test's must take its place. */
+    @After
+    public void resetRouter() throws Exception {
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.set(null, false);
+    }
+}
