@@ -55,7 +55,7 @@ public class StartTest extends Host {
         assertEquals(4, tabs.getTabCount());
         assertEquals("首页", tabTitle(tabs, 0));
         assertEquals("个人中心", tabTitle(tabs, 3));
-        RecyclerView news = main.findViewById(R.id.rvHome);
+        RecyclerView news = shown(main, R.id.rvHome);
         NewAdapter adapter = (NewAdapter) news.getAdapter();
         waitFor(() -> adapter.getData().size() == 10);
         assertEquals("学院新闻第1期", adapter.getData().get(0).getNewsTitle());
@@ -70,7 +70,7 @@ public class StartTest extends Host {
     @Test
     public void tabsBehindTheLoginAskForItAndComeBackAfterIt() {
         MainActivity main = startFromSplash();
-        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        TabLayout tabs = shown(main, R.id.tabLayout);
         tap((View) tabs.getTabAt(2).getCustomView().getParent());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;

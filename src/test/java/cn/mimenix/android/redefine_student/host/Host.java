@@ -5,12 +5,15 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -56,26 +59,39 @@ public abstract class Host {
         return platformUrl;
     }
 
-    /** Turns the main looper, as the phone would, until the condition holds (10 s at most). */
+    /** Frames come with time, as a phone's vsync does, not all at once. */
+    @Before
+    public void frameByFrame() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Lets time pass on the main looper, frame by frame, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(16));
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            looper.idle();
         }
     }
 
-    /** A user's tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
+    /** The view of the screen once it is laid out and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T shown(android.app.Activity activity, int id) {
+        waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return (T) activity.findViewById(id);
+    }
+
+    /** A user's tap on a shown screen: a frame, the click, and a frame for what it posted. */
     public static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Logs in through the app's own API calls and keeps the user, as LoginActivity does. */
