@@ -59,10 +59,15 @@ public abstract class Host {
         return platformUrl;
     }
 
-    /** Frames come with time, as a phone's vsync does, not all at once. */
+    /**
+     * Frames come with time, as a phone's vsync does, not all at once; and the user has granted the
+     * permissions that the app asks for.
+     */
     @Before
-    public void frameByFrame() {
+    public void phone() throws Exception {
         ShadowChoreographer.setPaused(true);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** Lets time pass on the main looper, frame by frame, until the condition holds (10 s at most). */

@@ -25,8 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone does: the launcher intent of the manifest, the real application, the
- * splash running out; then prints the texts of the screen shown and writes its screenshot. The
- * user grants the permissions the app asks for.
+ * splash running out; then prints the texts of the screen shown and writes its screenshot.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -34,7 +33,6 @@ public class StartApp extends Host {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(app, info.activityInfo.name);
