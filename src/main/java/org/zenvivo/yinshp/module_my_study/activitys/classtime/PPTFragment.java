@@ -210,7 +210,7 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
     protected void invisible() {
         super.invisible();
         // Runs when the fragment stops being visible and disposes the stored request subscription.
-        if (disposable != null && disposable.isDisposed()){
+        if (disposable != null && !disposable.isDisposed()){
             disposable.dispose();
         }
     }
