@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 public class SmartRefreshLayout extends FrameLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
     private OnRefreshListener onRefreshListener;
-    private boolean enableLoadMore = true;
 
     public interface OnRefreshListener {
         void onRefresh(SmartRefreshLayout refreshLayout);
@@ -68,12 +67,10 @@ public class SmartRefreshLayout extends FrameLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return swipeRefreshLayout.isRefreshing();
-    }
-
+    /**
+     * Every caller turns load-more off, which is all this stand-in does: it has no load-more footer.
+     */
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 }

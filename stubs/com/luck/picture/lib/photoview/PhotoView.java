@@ -37,9 +37,4 @@ public class PhotoView extends ImageView {
         }
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }

@@ -145,9 +145,9 @@ public class ClassDetailTest extends Host {
         list(detail, code, R.id.rv_compression, 1);
         Button download = row(detail, code, R.id.rv_compression, 0).itemView.findViewById(R.id.btn_item_compression_download);
         new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1.zip").delete();
-        tap(download);
-        tap(download);
-        assertEquals("正在下载文件中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        download.performClick();
+        download.performClick();
+        assertEquals("a second download while one runs is refused", "正在下载文件中，请稍后再试", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "已下载".contentEquals(download.getText()));
         assertTrue(new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1.zip").length() > 0);
 

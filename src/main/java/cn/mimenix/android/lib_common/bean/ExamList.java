@@ -1,30 +1,9 @@
 package cn.mimenix.android.lib_common.bean;
 
-import java.util.List;
-
 /**
  * One page of the student's exams.
  */
-public class ExamList {
-    private List<ListBean> list;
-    private boolean hasNextPage;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
-    public boolean isHasNextPage() {
-        return hasNextPage;
-    }
-
-    public void setHasNextPage(boolean hasNextPage) {
-        this.hasNextPage = hasNextPage;
-    }
-
+public class ExamList extends BaseObjectData<ExamList.ListBean> {
     /**
      * An exam with its times and the student's score.
      */

@@ -25,7 +25,6 @@ public class KProgressHUD {
     private final FrameLayout mContainer;
     private final TextView mLabel;
     private View mIndicator;
-    private int mMaxProgress;
     private float mAnimationSpeed = 1;
 
     private KProgressHUD(Context context) {
@@ -64,7 +63,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setMaxProgress(int maxProgress) {
-        mMaxProgress = maxProgress;
         if (mIndicator instanceof Determinate) {
             ((Determinate) mIndicator).setMax(maxProgress);
         }
