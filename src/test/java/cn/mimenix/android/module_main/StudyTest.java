@@ -142,5 +142,23 @@ public class StudyTest extends Host {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(11, detail.getIntExtra("class_times_id", -1));
         assertEquals("第1课 变量与类型", detail.getStringExtra("class_times_name"));
+        RecyclerView list = plan.findViewById(R.id.rvStudy);
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivItemKnowledgePractice));
+        Intent practice = shadowOf(app).getNextStartedActivity();
+        assertEquals(11, practice.getIntExtra("exam_id", -1));
+    }
+
+    @Test
+    public void aKnowledgeRowWithoutPracticeSaysSo() throws Exception {
+        login("13800000001", "123456");
+        StudyPlanActivity plan = studyPlan();
+        tapRow(plan, 4);
+        waitFor(() -> rows(plan).size() == 3);
+        tapRow(plan, 2);
+        waitFor(() -> rows(plan).size() == 4 && ((Knowledge) rows(plan).get(3)).isShow());
+        tapRow(plan, 3);
+        RecyclerView list = plan.findViewById(R.id.rvStudy);
+        tap(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivItemKnowledgePractice));
+        assertEquals("暂无练习！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -111,6 +111,8 @@ public class CenterTest extends Host {
         waitFor(() -> UserUtil.getUser().getHeadImgUrl().startsWith("upload/"));
         String head = UserUtil.getUser().getHeadImgUrl();
         waitFor(() -> head.equals(RetrofitHttp.newInstance().getApiService().userInfo(4).blockingFirst().body().getData().getHeadImgUrl()));
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("赵华", ((TextView) shown(again, R.id.tv_user_info_name)).getText().toString());
     }
 
     /** The exam page whose title is the question. */
