@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -215,7 +216,7 @@ public class PlatformServer {
     }
 
     private List<JsonObject> classesOf(int userId) {
-        return where(table("classes"), c -> c.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(userId)));
+        return where(table("classes"), c -> c.getAsJsonArray("studentIds").contains(new JsonPrimitive(userId)));
     }
 
     private JsonObject classTime(int timesId) {
@@ -545,7 +546,7 @@ public class PlatformServer {
         api.put("stu/exam/getSelfExam", (form, request) -> {
             int userId = user(form, "user_id").get("userId").getAsInt();
             List<JsonObject> exams = new ArrayList<>();
-            for (JsonObject exam : where(table("exams"), e -> e.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(userId)))) {
+            for (JsonObject exam : where(table("exams"), e -> e.getAsJsonArray("studentIds").contains(new JsonPrimitive(userId)))) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"examId", "examName", "startTime", "endTime"}) {
                     row.add(key, exam.get(key));
