@@ -115,26 +115,6 @@ public class CenterTest extends Host {
         assertEquals("赵华", ((TextView) shown(again, R.id.tv_user_info_name)).getText().toString());
     }
 
-    /** The exam page whose title is the question. */
-    private static View page(ViewPager pager, String question) {
-        waitFor(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                TextView title = pager.getChildAt(i).findViewById(R.id.tv_multiple_choice_view_title);
-                if (title != null && title.getText().toString().equals(question)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView title = pager.getChildAt(i).findViewById(R.id.tv_multiple_choice_view_title);
-            if (title != null && title.getText().toString().equals(question)) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError();
-    }
-
     private static void choose(View page, int option) {
         RecyclerView options = page.findViewById(R.id.rv_multiple_choice_view_option);
         waitFor(() -> options.findViewHolderForAdapterPosition(option) != null);
@@ -153,8 +133,8 @@ public class CenterTest extends Host {
         tap(exams.findViewHolderForAdapterPosition(0).itemView);
         ExamActivity exam = opened(ExamActivity.class);
         ViewPager pager = shown(exam, R.id.vp_practice);
-        choose(page(pager, "（单选题）Java 程序的入口方法是？"), 0);
-        View multiple = page(pager, "（多选题）下列哪些是 Java 关键字？");
+        choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（单选题）Java 程序的入口方法是？"), 0);
+        View multiple = pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是 Java 关键字？");
         choose(multiple, 0);
         choose(multiple, 1);
         exam.onBackPressed();

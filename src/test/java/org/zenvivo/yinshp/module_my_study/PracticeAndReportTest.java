@@ -31,24 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PracticeAndReportTest extends Host {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The shown page of the practice whose title is the question. */
-    private static View page(ViewPager pager, String question) {
-        waitFor(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (((TextView) pager.getChildAt(i).findViewById(R.id.tv_multiple_choice_view_title)).getText().toString().equals(question)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((TextView) pager.getChildAt(i).findViewById(R.id.tv_multiple_choice_view_title)).getText().toString().equals(question)) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError();
-    }
-
     private static void choose(View page, int option) {
         RecyclerView options = page.findViewById(R.id.rv_multiple_choice_view_option);
         waitFor(() -> options.findViewHolderForAdapterPosition(option) != null);
@@ -64,12 +46,12 @@ public class PracticeAndReportTest extends Host {
         TextView count = shown(practice, R.id.tv_practice_count);
         waitFor(() -> "1/2".contentEquals(count.getText()));
         ViewPager pager = practice.findViewById(R.id.vp_practice);
-        View first = page(pager, "（单选题）Java 中表示整数的基本类型是？");
+        View first = pageShowing(pager, R.id.tv_multiple_choice_view_title, "（单选题）Java 中表示整数的基本类型是？");
         choose(first, 0);
         assertTrue(((TextView) first.findViewById(R.id.tv_multiple_choice_view_teacher_said)).getText().toString().contains("int 占 4 个字节"));
         tap(practice.findViewById(R.id.tv_practice_next));
         assertEquals("2/2", count.getText().toString());
-        choose(page(pager, "（多选题）下列哪些是基本类型？"), 2);
+        choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是基本类型？"), 2);
         tap(practice.findViewById(R.id.btn_practice_submit));
         waitFor(practice::isFinishing);
         assertEquals("提交成功，答对1题", ShadowToast.getTextOfLatestToast());

@@ -92,6 +92,22 @@ public abstract class Host {
         return (T) activity.findViewById(id);
     }
 
+    /** The page of a pager that shows the text in the view of the given id, once it is there. */
+    public static android.view.View pageShowing(android.support.v4.view.ViewPager pager, int id, String text) {
+        android.view.View[] page = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                android.widget.TextView view = pager.getChildAt(i).findViewById(id);
+                if (view != null && view.getText().toString().equals(text)) {
+                    page[0] = pager.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return page[0];
+    }
+
     /** A user's tap on a shown screen: a frame, the click, and a frame for what it posted. */
     public static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
