@@ -72,7 +72,6 @@ public class PictureSelector {
             if (bitmap == null) {
                 return result;
             }
-            String path = uri == null ? null : uri.toString();
             String cutPath = null;
             if (lastCrop) {
                 int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -83,7 +82,7 @@ public class PictureSelector {
                 }
                 cutPath = crop.getAbsolutePath();
             }
-            result.add(new LocalMedia(path, cutPath));
+            result.add(new LocalMedia(cutPath));
         } catch (IOException e) {
             e.printStackTrace();
         }

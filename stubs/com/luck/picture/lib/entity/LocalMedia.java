@@ -5,16 +5,10 @@ package com.luck.picture.lib.entity;
  * crop's file.
  */
 public class LocalMedia {
-    private final String path;
     private final String cutPath;
 
-    public LocalMedia(String path, String cutPath) {
-        this.path = path;
+    public LocalMedia(String cutPath) {
         this.cutPath = cutPath;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public boolean isCut() {
