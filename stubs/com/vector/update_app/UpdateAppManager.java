@@ -2,6 +2,7 @@ package com.vector.update_app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import java.io.File;
@@ -9,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Stand-in for update-app's UpdateAppManager (not served): fetches the update URL through the
- * app's HttpManager, hands the JSON to parseJson, and reports hasNewApp or noNewApp by the bean's
+ * app's HttpManager with the app's own version name as {@code version}, hands the JSON to parseJson, and reports hasNewApp or noNewApp by the bean's
  * update flag. showDialogFragment shows the new version, its size and log, with a button that
  * downloads the package through the HttpManager.
  */
@@ -27,7 +28,13 @@ public class UpdateAppManager {
 
     public void checkNewApp(UpdateCallback callback) {
         callback.onBefore();
-        builder.httpManager.asyncGet(builder.updateUrl, new HashMap<>(), new HttpManager.Callback() {
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            params.put("version", builder.activity.getPackageManager().getPackageInfo(builder.activity.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            handle(e);
+        }
+        builder.httpManager.asyncGet(builder.updateUrl, params, new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
                 callback.onAfter();

@@ -472,7 +472,9 @@ public class PlatformServer {
                 result.addProperty("fkTimesId", time.get("timesId").getAsInt());
                 result.addProperty("userId", userId);
                 result.addProperty("classTimeName", time.get("name").getAsString());
-                result.addProperty("createUserName", time.get("name").getAsString());
+                int classId = find(table("schedules"), "scheduleId", time.get("scheduleId").getAsInt(), "课表不存在！").get("classId").getAsInt();
+                result.addProperty("classId", classId);
+                result.addProperty("createUserName", find(table("classes"), "classId", classId, "班级不存在！").get("name").getAsString());
                 result.addProperty("createTime", System.currentTimeMillis());
                 table("studyResults").add(result);
             } else {
@@ -597,6 +599,20 @@ public class PlatformServer {
         });
     }
 
+    /** Whether version a (such as 1.10.0) is newer than b, part by part; a missing b is older. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
     private List<JsonObject> submissions(int userId, int examId) {
         return where(table("examSubmissions"), s -> s.get("userId").getAsInt() == userId && s.get("examId").getAsInt() == examId);
     }
@@ -648,6 +664,7 @@ public class PlatformServer {
             }
             if (route.equals("version/checkVersion")) {
                 JsonObject version = db.getAsJsonObject("version").deepCopy();
+                version.addProperty("update", newer(version.get("new_version").getAsString(), query.get("version")) ? "Yes" : "No");
                 version.addProperty("apk_file_url", base + ROOT + "ftp/" + version.get("apk_file_url").getAsString());
                 JsonObject answer = new JsonObject();
                 answer.add("data", version);

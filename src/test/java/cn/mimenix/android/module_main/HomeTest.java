@@ -3,9 +3,12 @@ package cn.mimenix.android.module_main;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.mimenix.android.lib_custom.marquee.UPMarqueeView;
 import cn.mimenix.android.module_main.ui.activitys.MainActivity;
 import cn.mimenix.android.module_main.ui.activitys.SurveyActivity;
 import cn.mimenix.android.module_main.ui.adapters.NewAdapter;
@@ -51,6 +55,17 @@ public class HomeTest extends Host {
         String[] page = openedSurveyPage();
         assertEquals("学院新闻第1期", page[0]);
         assertEquals(startPlatform() + "/LearningPlatform/view/staff/news/newsView.jsp?news_id=1", page[1]);
+    }
+
+    @Test
+    public void aRefreshShowsTheServersNoticesOnce() {
+        MainActivity main = home();
+        UPMarqueeView notices = main.findViewById(R.id.up_marquee_home);
+        waitFor(() -> notices.getChildCount() == 2);
+        View last = notices.getChildAt(1);
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_home)).autoRefresh(0);
+        waitFor(() -> notices.getChildAt(notices.getChildCount() - 1) != last);
+        assertEquals(2, notices.getChildCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -72,11 +74,34 @@ public class CenterTest extends Host {
         assertEquals("v1.1.0", ((TextView) main.findViewById(cn.mimenix.android.module_main.R.id.tv_setting_about)).getText().toString());
         tap(main.findViewById(cn.mimenix.android.module_main.R.id.layout_myself_user_info));
         assertEquals(UserInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(main.findViewById(cn.mimenix.android.module_main.R.id.layout_setting_modify_password));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, ((ViewPager) main.findViewById(cn.mimenix.android.module_main.R.id.viewPager_home)).getCurrentItem());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        tap((View) tabs.getTabAt(3).getCustomView().getParent());
         tap(main.findViewById(cn.mimenix.android.module_main.R.id.layout_setting_login_check_out));
         assertTrue(UserUtil.isNeedLogin());
         assertTrue(BaseApplication.getIns().isSwitchLogin);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(0, tabs.getSelectedTabPosition());
+
+        login("13800000001", "123456");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout againTabs = shown(again, cn.mimenix.android.module_main.R.id.tabLayout);
+        tap((View) againTabs.getTabAt(3).getCustomView().getParent());
+        TextView againName = shown(again, cn.mimenix.android.module_main.R.id.tv_myself_user_name);
+        waitFor(() -> "张小明".contentEquals(againName.getText()));
+    }
+
+    @Test
+    public void aboutFindsNoNewVersionWhenTheAppIsNotOlder() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = shown(main, cn.mimenix.android.module_main.R.id.tabLayout);
+        tap((View) tabs.getTabAt(3).getCustomView().getParent());
+        tap(shown(main, cn.mimenix.android.module_main.R.id.layout_setting_about));
+        waitFor(() -> "没有新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -135,8 +160,10 @@ public class CenterTest extends Host {
         ViewPager pager = shown(exam, R.id.vp_practice);
         choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（单选题）Java 程序的入口方法是？"), 0);
         View multiple = pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是 Java 关键字？");
+        choose(multiple, 2);
         choose(multiple, 0);
         choose(multiple, 1);
+        choose(multiple, 2);
         exam.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(exam.isFinishing());
@@ -193,13 +220,26 @@ public class CenterTest extends Host {
         assertEquals(5, login("13800000005", "654321").getUserId());
     }
 
+    /** Scrolls to the last row, as a user does, until the list holds all its rows. */
+    private static void scrollToAll(RecyclerView list, int rows) {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
     @Test
     public void theCentresOtherScreensOpenByTheirRoutes() throws Exception {
         login("13800000001", "123456");
         ARouter.getInstance().build("/centerModule/attendance").navigation();
         AttendanceActivity attendance = opened(AttendanceActivity.class);
         RecyclerView records = shown(attendance, R.id.rv_attendance);
-        waitFor(() -> records.getAdapter().getItemCount() >= 10);
+        scrollToAll(records, 12);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(attendance.findViewById(R.id.srl_attendance))).onRefresh();
+        waitFor(() -> records.getAdapter().getItemCount() == 10);
+        scrollToAll(records, 12);
         ARouter.getInstance().build("/centerModule/message").navigation();
         MessageActivity messages = opened(MessageActivity.class);
         RecyclerView notes = shown(messages, R.id.rv_message);

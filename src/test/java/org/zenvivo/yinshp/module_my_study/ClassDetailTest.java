@@ -144,12 +144,12 @@ public class ClassDetailTest extends Host {
         Class<? extends Fragment> code = org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class;
         list(detail, code, R.id.rv_compression, 1);
         Button download = row(detail, code, R.id.rv_compression, 0).itemView.findViewById(R.id.btn_item_compression_download);
-        new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1.zip").delete();
+        new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1-code.zip").delete();
         download.performClick();
         download.performClick();
         assertEquals("a second download while one runs is refused", "正在下载文件中，请稍后再试", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "已下载".contentEquals(download.getText()));
-        assertTrue(new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1.zip").length() > 0);
+        assertTrue(new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1-code.zip").length() > 0);
 
         ClassDetailActivity answers = open(11, 7);
         Class<? extends Fragment> answer = org.zenvivo.yinshp.module_my_study.activitys.classtime.AnswerFragment.class;

@@ -48,7 +48,8 @@ public class PracticeAndReportTest extends Host {
         ViewPager pager = practice.findViewById(R.id.vp_practice);
         View first = pageShowing(pager, R.id.tv_multiple_choice_view_title, "（单选题）Java 中表示整数的基本类型是？");
         choose(first, 0);
-        assertTrue(((TextView) first.findViewById(R.id.tv_multiple_choice_view_teacher_said)).getText().toString().contains("int 占 4 个字节"));
+        TextView teacherSaid = first.findViewById(R.id.tv_multiple_choice_view_teacher_said);
+        assertTrue(teacherSaid.isShown() && teacherSaid.getText().toString().contains("int 占 4 个字节"));
         tap(practice.findViewById(R.id.tv_practice_next));
         assertEquals("2/2", count.getText().toString());
         choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是基本类型？"), 2);

@@ -82,10 +82,10 @@ public abstract class BaseFragment extends Fragment {
 
 
         // While the application flags a switched login, both conditions are forced true, so every
-        // fragment that reaches this check reloads regardless of visibility.
+        // fragment that has its view reloads regardless of visibility.
         if (BaseApplication.getIns().isSwitchLogin) {
             isVisible = true;
-            isInitView = true;
+            isInitView = isInitView || getView() != null;
         }
 
         // Both flags are cleared after loading, so lazyLoad runs once until the view is rebuilt

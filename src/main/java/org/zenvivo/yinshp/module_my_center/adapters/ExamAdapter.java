@@ -393,7 +393,8 @@ public class ExamAdapter extends PagerAdapter {
                 // "0" plus a tap on 2 becomes "0,2".
                 if (str.contains(currentPosition + "")) {
                     if (str.contains(",")) {
-                        str = str.replace("," + currentPosition, "");
+                        str = ("," + str + ",").replace("," + currentPosition + ",", ",");
+                        str = str.substring(1, str.length() - 1);
                     } else {
                         str = str.replace(currentPosition + "", "");
                     }

@@ -152,7 +152,7 @@ public class PracticeActivity extends BaseActivty implements PracticeAdapter.OnS
 
     /**
      * Sends the answers as letters, ";" between questions and "," between the options of one
-     * ("A;B,C;Z", "Z" for a question left open), with the number answered right.
+     * ("A;B,C;Z", "Z" for a question left open or not checked), with the number answered right.
      */
     private void submit() {
         if (paperBeans.isEmpty() || answerMap.isEmpty()) {
@@ -163,7 +163,7 @@ public class PracticeActivity extends BaseActivty implements PracticeAdapter.OnS
         for (int i = 0; i < paperBeans.size(); i++) {
             String answer = answerMap.get(i);
             StringBuilder letters = new StringBuilder();
-            if (TextUtils.isEmpty(answer)) {
+            if (TextUtils.isEmpty(answer) || !paperBeans.get(i).isShowAnswer()) {
                 letters.append("Z");
             } else {
                 for (String index : answer.split(",")) {

@@ -187,6 +187,8 @@ public class PracticeAdapter extends PagerAdapter {
 
                 if (paperBean.isShowAnswer()) {
                     tvYouAnswer.setVisibility(View.VISIBLE);
+                    tvNetFriendSaid.setVisibility(TextUtils.isEmpty(paperBean.getExplainSimple()) ? View.GONE : View.VISIBLE);
+                    tvTeacherSaid.setVisibility(TextUtils.isEmpty(paperBean.getExplainDetaile()) ? View.GONE : View.VISIBLE);
                     if (paperBean.getType() == 2) {
                         alreadyMultiple(helper, position, paperBean, tvYouAnswer);
                     } else {

@@ -146,6 +146,7 @@ public class MainActivity extends BaseActivty implements View.OnClickListener {
             tabLayout.getTabAt(0).select();
             ARouter.getInstance().build("/mainModule/login").navigation(this, 123);
         } else {
+            vpHome.setCurrentItem(0);
             tabLayout.getTabAt(0).select();
         }
         //刷新HomeFragment

@@ -164,6 +164,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             announcementList.add(new Announcement("暂无公告！"));
         }
 
+        views.clear();
         for (int i = 0; i < announcementList.size(); i += 2) {
 
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.up_marquee_layout, null);

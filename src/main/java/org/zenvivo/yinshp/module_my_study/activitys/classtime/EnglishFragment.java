@@ -63,6 +63,11 @@ public class EnglishFragment extends BaseLazyFragment implements TextToSpeech.On
     public void onStop() {
         super.onStop();
         textToSpeech.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         textToSpeech.shutdown();
     }
 

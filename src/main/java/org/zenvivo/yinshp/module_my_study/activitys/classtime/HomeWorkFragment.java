@@ -165,9 +165,6 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
     }
 
     /**
-     * 获取资源
-     */
-    /**
      * @return the ";"-separated paths of the files this tab lists: the homework's task files
      */
     protected String filePaths(Knowledge.KnowledgeBean kb) {
@@ -178,6 +175,9 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
         return kb.getTaskNames();
     }
 
+    /**
+     * 获取资源
+     */
     private void queryData() {
         // The class time id comes from the host activity, which must be a ClassDetailActivity.
         if (getActivity() == null) {
@@ -259,7 +259,7 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
     protected void invisible() {
         super.invisible();
         // Runs when the fragment stops being visible and disposes the stored request subscription.
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
