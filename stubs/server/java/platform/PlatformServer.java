@@ -599,10 +599,10 @@ public class PlatformServer {
         });
     }
 
-    /** Whether version a (such as 1.10.0) is newer than b, part by part; a missing b is older. */
+    /** Whether version a (such as 1.10.0) is newer than b, part by part; a missing or empty b is older. */
     static boolean newer(String a, String b) {
         String[] x = a.split("\\.");
-        String[] y = b == null ? new String[0] : b.split("\\.");
+        String[] y = b == null || b.isEmpty() ? new String[0] : b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? Integer.parseInt(x[i]) : 0;
             int q = i < y.length ? Integer.parseInt(y[i]) : 0;

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -124,6 +126,11 @@ public class ClassDetailTest extends Host {
         assertEquals("integer", speech.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, speech.getQueueMode());
         assertEquals(3, words.getData().size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(detail);
+        tap(row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, 0).itemView);
+        assertFalse("the engine speaks after the screen has stopped once", speech.isShutdown());
     }
 
     @Test
