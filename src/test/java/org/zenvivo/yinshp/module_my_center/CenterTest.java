@@ -220,14 +220,6 @@ public class CenterTest extends Host {
         assertEquals(5, login("13800000005", "654321").getUserId());
     }
 
-    /** Scrolls to the last row, as a user does, until the list holds all its rows. */
-    private static void scrollToAll(RecyclerView list, int rows) {
-        waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return list.getAdapter().getItemCount() == rows;
-        });
-    }
-
     @Test
     public void theCentresOtherScreensOpenByTheirRoutes() throws Exception {
         login("13800000001", "123456");

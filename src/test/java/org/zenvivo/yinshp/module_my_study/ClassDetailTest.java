@@ -110,11 +110,8 @@ public class ClassDetailTest extends Host {
         ClassDetailActivity detail = open(11, 2);
         BaseQuickAdapter<?, ?> history = list(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.BuildCodeFragment.class, R.id.rv_compression, 10);
         RecyclerView list = (RecyclerView) row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.BuildCodeFragment.class, R.id.rv_compression, 0).itemView.getParent();
-        list.scrollToPosition(9);
-        waitFor(() -> {
-            list.scrollToPosition(history.getItemCount() - 1);
-            return history.getData().size() == 12;
-        });
+        scrollToAll(list, 12);
+        assertEquals(12, history.getData().size());
     }
 
     @Test

@@ -108,6 +108,14 @@ public abstract class Host {
         return page[0];
     }
 
+    /** Scrolls to the last row, as a user does, until the list holds all its rows. */
+    public static void scrollToAll(android.support.v7.widget.RecyclerView list, int rows) {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
     /** A user's tap on a shown screen: a frame, the click, and a frame for what it posted. */
     public static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
