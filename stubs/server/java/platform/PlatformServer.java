@@ -48,6 +48,9 @@ public class PlatformServer {
     private final HttpServer http;
     private final Map<String, Handler> api = new HashMap<>();
     private int nextId = 1000;
+    /** Requests whose path holds this text get no answer, as on a lost network; null: none. */
+    private volatile String unreachable;
+    private final java.util.concurrent.atomic.AtomicInteger dropped = new java.util.concurrent.atomic.AtomicInteger();
 
     /** Thrown by a handler for an answer with a non-200 status and a message. */
     static class Failure extends RuntimeException {
@@ -103,6 +106,16 @@ public class PlatformServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Leaves the requests whose path holds the given text unanswered ("" for all), or none for null. */
+    public void setUnreachable(String pathPart) {
+        unreachable = pathPart;
+    }
+
+    /** How many requests were left unanswered so far. */
+    public int dropped() {
+        return dropped.get();
     }
 
     // ---- data -------------------------------------------------------------------------------
@@ -630,6 +643,12 @@ public class PlatformServer {
     // ---- HTTP -------------------------------------------------------------------------------
 
     private void serve(HttpExchange exchange) throws IOException {
+        String lost = unreachable;
+        if (lost != null && exchange.getRequestURI().getPath().contains(lost)) {
+            dropped.incrementAndGet();
+            exchange.close();
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");

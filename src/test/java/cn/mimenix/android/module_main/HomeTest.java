@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +56,26 @@ public class HomeTest extends Host {
         String[] page = openedSurveyPage();
         assertEquals("学院新闻第1期", page[0]);
         assertEquals(startPlatform() + "/LearningPlatform/view/staff/news/newsView.jsp?news_id=1", page[1]);
+    }
+
+    @Test
+    public void aLostNewsPageIsAskedForAgain() {
+        MainActivity main = home();
+        RecyclerView news = main.findViewById(R.id.rvHome);
+        waitFor(() -> news.getAdapter().getItemCount() == 11);
+        whileLost("news/getPublishNews", () -> news.scrollToPosition(10));
+        scrollAgainToAll(news, 13);
+    }
+
+    @Test
+    public void aRefreshCutShortByAPauseIsDoneOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View refresh = shown(main, R.id.srl_home);
+        waitFor(() -> refreshing(refresh));
+        controller.pause().resume();
+        RecyclerView news = shown(main, R.id.rvHome);
+        waitFor(() -> ((NewAdapter) news.getAdapter()).getData().size() > 0 && !refreshing(refresh));
     }
 
     @Test

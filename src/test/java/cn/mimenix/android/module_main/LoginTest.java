@@ -49,6 +49,17 @@ public class LoginTest extends Host {
     }
 
     @Test
+    public void aLoginGoesOnWhenTheScreenIsPausedWhileItRuns() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
+        type(activity, "13800000001", "123456");
+        tap(activity.findViewById(R.id.btn_login));
+        controller.pause().resume();
+        waitFor(activity::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndEmptyFieldsAreRefused() {
         LoginActivity activity = open();
         Button login = activity.findViewById(R.id.btn_login);

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.mimenix.android.lib_common.bean.BigHomeWork;
@@ -25,6 +26,7 @@ import cn.mimenix.android.redefine_student.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w411dp-h891dp")
@@ -78,6 +80,25 @@ public class ResultsTest extends Host {
     }
 
     @Test
+    public void reportsPageOnAfterARefreshAndStartAgainOnReturn() throws Exception {
+        login("13800000006", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap((View) ((TabLayout) shown(main, R.id.tabLayout)).getTabAt(2).getCustomView().getParent());
+        BaseQuickAdapter<StudyResult, ?> reports = reports(main);
+        RecyclerView list = main.findViewById(R.id.recyclerview_fruit);
+        waitFor(() -> reports.getData().size() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        waitForLoaded(main);
+        pull(main.findViewById(R.id.srl_fruit));
+        assertNull("no row of the dropped list is left", list.findViewHolderForAdapterPosition(0));
+        waitFor(() -> reports.getData().size() == 10);
+        scrollToAll(list, 11);
+        controller.pause().resume();
+        waitFor(() -> reports.getData().size() == 10);
+        assertEquals(100, reports.getData().get(0).getResultId());
+    }
+
+    @Test
     public void aK12StudentSeesReportsWithAnImageOrTheParentsWordsAndNoReportsShowTheEmptyView() throws Exception {
         MainActivity k12 = resultsTab("13800000002");
         BaseQuickAdapter<StudyResult, ?> reports = reports(k12);
@@ -127,5 +148,27 @@ public class ResultsTest extends Host {
         tap(spinner);
         choices().performItemClick(null, 2, 2);
         waitFor(() -> works.getData().isEmpty() && main.findViewById(R.id.tv_status_empty_content) != null);
+        tap(spinner);
+        choices().performItemClick(null, 0, 0);
+        waitFor(() -> works.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        pull(main.findViewById(R.id.srl_big_homework));
+        assertNull("no row of the dropped list is left", list.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void aStudentWithoutSchedulesAfterALogoutHasNoScheduleToChoose() throws Exception {
+        MainActivity main = resultsTab("13800000001");
+        TabLayout pages = shown(main, R.id.tablayout_fruit);
+        pages.getTabAt(1).select();
+        TextView spinner = shown(main, R.id.ns_big_homework);
+        waitFor(() -> "第一阶段：Java 入门".contentEquals(spinner.getText()));
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tap((View) tabs.getTabAt(3).getCustomView().getParent());
+        tap(shown(main, R.id.layout_setting_login_check_out));
+        login("13800000003", "123456");
+        tap((View) tabs.getTabAt(2).getCustomView().getParent());
+        pages.getTabAt(0).select();
+        pages.getTabAt(1).select();
+        waitFor(() -> spinner.getText().length() == 0);
     }
 }

@@ -1,5 +1,6 @@
 package cn.mimenix.android.module_main;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -102,6 +104,22 @@ public class StudyTest extends Host {
         ((TextView) main.findViewById(R.id.tv_class_empty_phone)).setText("");
         tap(call);
         assertEquals("未查询到号码！", ShadowToast.getTextOfLatestToast());
+        ((TextView) main.findViewById(R.id.tv_class_empty_phone)).setText("13912345678");
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        tap(call);
+        assertEquals("without the permission it is asked for, not dialled", "com.yanzhenjie.permission.PermissionActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedClassQueryEndsTheRefresh() throws Exception {
+        MainActivity main = studyTab("13800000001");
+        waitFor(() -> ((StudyAdapter) ((RecyclerView) main.findViewById(R.id.rv_study)).getAdapter()).getData().size() == 2);
+        View refresh = main.findViewById(R.id.srl_study);
+        waitFor(() -> !refreshing(refresh));
+        unreachable("stu/class/getClass");
+        pull(refresh);
+        waitFor(() -> !refreshing(refresh));
     }
 
     @Test
@@ -146,6 +164,34 @@ public class StudyTest extends Host {
         tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivItemKnowledgePractice));
         Intent practice = shadowOf(app).getNextStartedActivity();
         assertEquals(11, practice.getIntExtra("exam_id", -1));
+    }
+
+    /** Waits for one more toast than the count given, and gives its text. */
+    private static String nextToast(int count) {
+        waitFor(() -> ShadowToast.shownToastCount() > count);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void failedPlanRequestsSaySoAndFreeTheScreen() throws Exception {
+        login("13800000001", "123456");
+        StudyPlanActivity plan = studyPlan();
+        unreachable("");
+        int toasts = ShadowToast.shownToastCount();
+        tapRow(plan, 4);
+        assertEquals("网络连接失败，请重试！", nextToast(toasts));
+        assertFalse("the class times' loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        tapRow(plan, 0);
+        waitFor(() -> rows(plan).size() == 5);
+        toasts = ShadowToast.shownToastCount();
+        tapRow(plan, 1);
+        assertEquals("网络连接失败，请重试！", nextToast(toasts));
+        assertFalse("the knowledge's loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        View refresh = plan.findViewById(R.id.srlStudy);
+        toasts = ShadowToast.shownToastCount();
+        pull(refresh);
+        assertEquals("网络连接失败，请重试！", nextToast(toasts));
+        assertFalse(refreshing(refresh));
     }
 
     @Test

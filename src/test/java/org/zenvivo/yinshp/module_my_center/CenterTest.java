@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -47,6 +45,7 @@ import org.zenvivo.yinshp.module_my_center.activitys.UserInfoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +122,8 @@ public class CenterTest extends Host {
         phone.getEditText().setText("1234");
         tap(phone.getSureView());
         assertEquals("请输入手机号码！", ShadowToast.getTextOfLatestToast());
+        phone.getEditText().setText("13811112222");
+        tap(phone.getSureView());
 
         tap(profile.findViewById(R.id.layout_user_info));
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_file));
@@ -138,6 +139,7 @@ public class CenterTest extends Host {
         waitFor(() -> head.equals(RetrofitHttp.newInstance().getApiService().userInfo(4).blockingFirst().body().getData().getHeadImgUrl()));
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("赵华", ((TextView) shown(again, R.id.tv_user_info_name)).getText().toString());
+        assertEquals("13811112222", ((TextView) again.findViewById(R.id.tv_user_info_phone)).getText().toString());
     }
 
     private static void choose(View page, int option) {
@@ -171,13 +173,35 @@ public class CenterTest extends Host {
         tap(exam.findViewById(R.id.iv_practice_answer));
         TextView submit = exam.findViewById(R.id.tv_practice_top);
         waitFor(() -> "交卷".contentEquals(submit.getText()));
+        unreachable("stu/exam/submitPaperKeys");
+        tap(submit);
+        waitFor(() -> "网络连接失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        unreachable(null);
         tap(submit);
         waitFor(() -> "交卷成功！".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView sheet = exam.findViewById(R.id.rv_multiple_choice_view_sheet);
+        waitFor(() -> sheet.findViewHolderForAdapterPosition(2) != null);
+        assertTrue("the right single choice", sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
+        assertTrue("the right multiple choice, though another question is wrong", sheet.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
+        assertFalse("the unanswered one", sheet.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
         cn.mimenix.android.lib_common.bean.Exam paper = RetrofitHttp.newInstance().getApiService().examInfo(4, 1, true).blockingFirst().body().getData();
         assertEquals(1, paper.getState());
         assertEquals("A;A,B;Z;", paper.getUserKeys());
         ExamList.ListBean listed = RetrofitHttp.newInstance().getApiService().examList(4, 1).blockingFirst().body().getData().getList().get(0);
         assertEquals(Integer.valueOf(67), listed.getExamScore().getScore());
+    }
+
+    @Test
+    public void theExamListPagesOnAfterARefreshAndRetriesALostPage() throws Exception {
+        login("13800000006", "123456");
+        ExamListActivity list = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        RecyclerView exams = shown(list, R.id.rv_exam);
+        waitFor(() -> exams.getAdapter().getItemCount() == 10 && exams.findViewHolderForAdapterPosition(0) != null);
+        pull(list.findViewById(R.id.srl_exam));
+        assertNull("no row of the dropped list is left", exams.findViewHolderForAdapterPosition(0));
+        waitFor(() -> exams.getAdapter().getItemCount() == 10 && !refreshing(list.findViewById(R.id.srl_exam)));
+        whileLost("stu/exam/getSelfExam", () -> exams.scrollToPosition(9));
+        scrollAgainToAll(exams, 11);
     }
 
     @Test
@@ -210,8 +234,14 @@ public class CenterTest extends Host {
         tap(change.findViewById(R.id.btn_forget_pwd));
         assertEquals("两次新密码输入不一致！", ShadowToast.getTextOfLatestToast());
         again.setText("654321");
-        tap(change.findViewById(R.id.btn_forget_pwd));
-        waitFor(() -> "原密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        change.findViewById(R.id.btn_forget_pwd).performClick();
+        change.findViewById(R.id.btn_forget_pwd).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("原密码错误！", ShadowToast.getTextOfLatestToast());
+        for (android.app.Dialog hud : ShadowDialog.getShownDialogs()) {
+            assertFalse("a second tap leaves no progress HUD behind", hud.isShowing());
+        }
         old.setText("123456");
         tap(change.findViewById(R.id.btn_forget_pwd));
         waitFor(change::isFinishing);
@@ -226,12 +256,16 @@ public class CenterTest extends Host {
         ARouter.getInstance().build("/centerModule/attendance").navigation();
         AttendanceActivity attendance = opened(AttendanceActivity.class);
         RecyclerView records = shown(attendance, R.id.rv_attendance);
+        waitFor(() -> records.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("课程名称：1", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_attendance_course_name)).getText().toString());
         scrollToAll(records, 12);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(attendance.findViewById(R.id.srl_attendance))).onRefresh();
+        records.scrollToPosition(0);
+        waitFor(() -> records.findViewHolderForAdapterPosition(0) != null);
+        pull(attendance.findViewById(R.id.srl_attendance));
+        assertNull("no row of the dropped list is left", records.findViewHolderForAdapterPosition(0));
         waitFor(() -> records.getAdapter().getItemCount() == 10);
-        scrollToAll(records, 12);
+        whileLost("stu/study/getAttendance", () -> records.scrollToPosition(9));
+        scrollAgainToAll(records, 12);
         ARouter.getInstance().build("/centerModule/message").navigation();
         MessageActivity messages = opened(MessageActivity.class);
         RecyclerView notes = shown(messages, R.id.rv_message);

@@ -77,6 +77,57 @@ public class ClassDetailTest extends Host {
         throw new AssertionError();
     }
 
+    /** The view of the tab's fragment. */
+    private static android.view.View view(ClassDetailActivity detail, Class<? extends Fragment> tab) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == tab) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    public void aLostRequestEndsTheTabsRefreshAndSaysSo() throws Exception {
+        Object[][] tabs = {
+                {0, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, R.id.srl_ppt, "stu/schedule/getScheduleDetailsByTimesId"},
+                {3, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, R.id.srl_compression, "word/getWordsBytimesId"},
+                {5, org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
+                {6, org.zenvivo.yinshp.module_my_study.activitys.classtime.HomeWorkFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
+                {1, org.zenvivo.yinshp.module_my_study.activitys.classtime.PracticeFragment.class, 0, R.id.srl_practice, "stu/study/getPracticeByTimesId/app"}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Fragment> type = (Class<? extends Fragment>) tab[1];
+            ClassDetailActivity detail = open(11, (Integer) tab[0]);
+            if ((Integer) tab[2] != 0) {
+                list(detail, type, (Integer) tab[2], 1);
+            } else {
+                Button start = shown(detail, R.id.btnStartPractice);
+                waitFor(() -> "开始练习".contentEquals(start.getText()));
+            }
+            android.view.View refresh = view(detail, type).findViewById((Integer) tab[3]);
+            waitFor(() -> !refreshing(refresh));
+            unreachable((String) tab[4]);
+            ShadowToast.reset();
+            pull(refresh);
+            waitFor(() -> "网络连接失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(type.getSimpleName(), refreshing(refresh));
+            unreachable(null);
+        }
+    }
+
+    @Test
+    public void filesWithoutANameAreListedUnderTheirFileName() throws Exception {
+        ClassDetailActivity code = open(13, 5);
+        BaseQuickAdapter<?, ?> files = list(code, org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class, R.id.rv_compression, 2);
+        assertEquals("示例一.zip", ((cn.mimenix.android.lib_common.bean.Compression) files.getData().get(0)).getName());
+        assertEquals("java-1-task.zip", ((cn.mimenix.android.lib_common.bean.Compression) files.getData().get(1)).getName());
+        ClassDetailActivity task = open(13, 6);
+        assertEquals("java-1-task.zip", ((cn.mimenix.android.lib_common.bean.Compression) list(task, org.zenvivo.yinshp.module_my_study.activitys.classtime.HomeWorkFragment.class, R.id.rv_compression, 1).getData().get(0)).getName());
+        ClassDetailActivity slides = open(13, 0);
+        assertEquals("java-2.pdf", ((org.zenvivo.yinshp.module_my_study.util.PDFInfo) list(slides, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, 1).getData().get(0)).getPdfName());
+    }
+
     @Test
     public void slidesListTheFilesAndShowTheDownloadedPdfsPageCount() throws Exception {
         ClassDetailActivity detail = open(11, 0);

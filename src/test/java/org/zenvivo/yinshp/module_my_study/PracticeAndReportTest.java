@@ -31,10 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PracticeAndReportTest extends Host {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void choose(View page, int option) {
+    /** Chooses the option by a tap on its row, or on its letter, then checks the answer. */
+    private static void choose(View page, int option, boolean letter) {
         RecyclerView options = page.findViewById(R.id.rv_multiple_choice_view_option);
         waitFor(() -> options.findViewHolderForAdapterPosition(option) != null);
-        tap(options.findViewHolderForAdapterPosition(option).itemView);
+        View row = options.findViewHolderForAdapterPosition(option).itemView;
+        tap(letter ? row.findViewById(R.id.tv_multiple_choice_view_item_options) : row);
         tap(page.findViewById(R.id.btn_exam_answer_parsing));
     }
 
@@ -47,12 +49,12 @@ public class PracticeAndReportTest extends Host {
         waitFor(() -> "1/2".contentEquals(count.getText()));
         ViewPager pager = practice.findViewById(R.id.vp_practice);
         View first = pageShowing(pager, R.id.tv_multiple_choice_view_title, "（单选题）Java 中表示整数的基本类型是？");
-        choose(first, 0);
+        choose(first, 0, true);
         TextView teacherSaid = first.findViewById(R.id.tv_multiple_choice_view_teacher_said);
         assertTrue(teacherSaid.isShown() && teacherSaid.getText().toString().contains("int 占 4 个字节"));
         tap(practice.findViewById(R.id.tv_practice_next));
         assertEquals("2/2", count.getText().toString());
-        choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是基本类型？"), 2);
+        choose(pageShowing(pager, R.id.tv_multiple_choice_view_title, "（多选题）下列哪些是基本类型？"), 2, false);
         tap(practice.findViewById(R.id.btn_practice_submit));
         waitFor(practice::isFinishing);
         assertEquals("提交成功，答对1题", ShadowToast.getTextOfLatestToast());

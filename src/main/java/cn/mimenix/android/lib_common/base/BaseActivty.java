@@ -114,8 +114,9 @@ public abstract class BaseActivty extends AppCompatActivity {
      * @param Message
      */
     protected void showProgressHud(String Message) {
-        // Each call builds a new HUD and overwrites the reference, so only the latest one can
-        // later be dismissed by dismissProgressHud.
+        // A HUD that is still showing is dismissed before its reference is replaced, so it
+        // cannot be left on screen.
+        dismissProgressHud();
         kProgressHUD = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(Message)

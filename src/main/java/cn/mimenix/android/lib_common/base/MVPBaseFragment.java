@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * MVP base fragment: the presenter is created and attached in onCreate and detached when the view
- * is destroyed.
+ * MVP base fragment: the presenter is created and attached in onCreate, attached again each time
+ * the view is created, and detached when the view is destroyed.
  */
 public abstract class MVPBaseFragment<V, P extends BasePresenter<V>> extends Fragment {
     /**
@@ -58,11 +58,16 @@ public abstract class MVPBaseFragment<V, P extends BasePresenter<V>> extends Fra
         }
 
         unbinder = ButterKnife.bind(this, rootView);
+        mPresenter.attachView((V) this);
 
 
         initViews();
         initDatas();
         initEvents();
+        // A page made visible before its view existed loads now.
+        if (isVisible) {
+            onVisible();
+        }
         return rootView;
     }
 
@@ -121,8 +126,8 @@ public abstract class MVPBaseFragment<V, P extends BasePresenter<V>> extends Fra
      */
     protected void onVisible(){
         // hasInitData is never reset, so lazyLoad runs at most once per fragment instance, even
-        // after the view is recreated.
-        if (!hasInitData ) {
+        // after the view is recreated. It waits until the view exists.
+        if (!hasInitData && rootView != null) {
             lazyLoad();
 
             hasInitData = true;

@@ -50,7 +50,8 @@ class BackgroundLayout extends LinearLayout{
     private void init() {
 
         // The radius is still zero here, so the first background has square corners.
-        initBackground(ContextCompat.getColor(getContext(),R.color.kprogresshud_default_color),mCornerRadius);
+        mBackgroundColor = ContextCompat.getColor(getContext(),R.color.kprogresshud_default_color);
+        initBackground(mBackgroundColor,mCornerRadius);
     }
 
     private void initBackground(int color, float cornerRadius) {

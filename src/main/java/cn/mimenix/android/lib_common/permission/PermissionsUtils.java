@@ -103,6 +103,8 @@ public class PermissionsUtils {
             final SettingService settingService = AndPermission.permissionSetting(context);
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage(mMessage);
+            // Only the two buttons close it, so one of them always answers the request.
+            dialog.setCancelable(false);
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, BUTTON_POSITIVE_TEXT, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -73,9 +73,7 @@ public class AttendanceActivity extends BaseActivty {
         adapter=new BaseQuickAdapter<StudyResult, BaseViewHolder>(R.layout.attendance_item,studyResults) {
             @Override
             protected void convert(BaseViewHolder helper, StudyResult item) {
-                // The teacher-name view is set twice in this chain, so the last call wins and the
-                // row shows "未知" rather than the class id.
-                helper.setText(R.id.tv_item_attendance_teacher_name,"课程名称："+item.getClassId())
+                helper.setText(R.id.tv_item_attendance_course_name,"课程名称："+item.getClassId())
                         .setText(R.id.tv_item_attendance_student_name,"学生姓名："+item.getUserId())
                         .setText(R.id.tv_item_attendance_date,"考勤日期："+DateUtil.getMillon(item.getCreateTime()))
                         .setText(R.id.tv_item_attendance_teacher_name,"老师姓名："+"未知") ;
@@ -111,6 +109,10 @@ public class AttendanceActivity extends BaseActivty {
                         }else{
                             try {
                                 adapter.loadMoreFail();//调用加载失败
+                                // The page steps back, so a retry asks for the failed page again.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 // The error body can only be read once, and reading it may throw
                                 // IOException, which is only logged here.
                                 showToast(ParsingUtil.parsingErrorMessage(response.errorBody().string()));
@@ -122,9 +124,12 @@ public class AttendanceActivity extends BaseActivty {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On a network or parse error, load-more is ended instead of failed, so
-                        // the user cannot retry by scrolling until a refresh.
-                        adapter.loadMoreEnd();
+                        // On a network or parse error, load-more fails and the page steps back, so
+                        // scrolling again retries the failed page.
+                        adapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        }
                         srlAttendance.setRefreshing(false);//停止刷新
                     }
                     @Override
@@ -144,6 +149,7 @@ public class AttendanceActivity extends BaseActivty {
             // The list is emptied and the page reset before the request, so the refreshed first
             // page is not appended after stale rows.
             studyResults.clear();
+            adapter.notifyDataSetChanged();
             page=1;
             initDatas();
         });

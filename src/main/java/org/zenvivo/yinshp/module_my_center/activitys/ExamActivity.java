@@ -74,6 +74,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
     private long examEndTime = -1;
     private RxDialogSureCancel dialogSureCancel;
     private long totalTime;
+    private Disposable disposable;
 
     @Override
     protected void initDatas() {
@@ -81,6 +82,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
         RetrofitHttp.newInstance().getApiService().examInfo(UserUtil.getUserId(), examId, true).compose(RetrofitHttp.ioMain()).subscribe(new Observer<Response<BaseResult<Exam>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 showProgressHud("正在加载试卷...");
             }
 
@@ -138,6 +140,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
             public void onError(Throwable e) {
                 e.printStackTrace();
                 dismissProgressHud();
+                showToast("网络连接失败，请重试！");
             }
 
             @Override
@@ -324,6 +327,9 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -364,6 +370,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
             } else if (vpIndex < examBeanList.size()) {
                 vpPractice.setCurrentItem(vpIndex);
             } else {
+                vpIndex--;
                 showToast("已是最后一题！");
             }
         }
@@ -425,6 +432,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
                 .compose(RetrofitHttp.ioMain()).subscribe(new Observer<Response<BaseResult<ExamResult>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 showProgressHud("提交答案中...");
             }
 
@@ -449,6 +457,7 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
             public void onError(Throwable e) {
                 e.printStackTrace();
                 dismissProgressHud();
+                showToast("网络连接失败，请重试！");
             }
 
             @Override

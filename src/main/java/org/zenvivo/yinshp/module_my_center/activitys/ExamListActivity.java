@@ -68,6 +68,7 @@ public class ExamListActivity extends BaseActivty {
      * so before that every exam reads as not started and clicks are refused.
      */
     private long currentTime = -1;
+    private Disposable disposable;
 
     @Override
     protected void initEvents() {
@@ -91,8 +92,8 @@ public class ExamListActivity extends BaseActivty {
 
         //加载更多
         listAdapter.setOnLoadMoreListener(() -> {
-            // The page counter is raised before the request is made. A failed request leaves it
-            // raised, so the next load-more asks for the page after that.
+            // The page counter is raised before the request is made. A failed request steps it
+            // back, so the next load-more asks for the same page again.
             page++;
             getDate();
         }, rvExam);
@@ -101,8 +102,9 @@ public class ExamListActivity extends BaseActivty {
         srlExam.setOnRefreshListener(() -> {
             page = 1;
             listBeanList.clear();
+            listAdapter.notifyDataSetChanged();
             // Load-more is switched off during a pull-to-refresh so a scroll cannot ask for page 2
-            // while page 1 is being refetched.
+            // while page 1 is being refetched; it is switched on again when the request ends.
             listAdapter.setEnableLoadMore(false);
             getDate();
         });
@@ -112,6 +114,7 @@ public class ExamListActivity extends BaseActivty {
         tvLoad.setOnClickListener(v->{
             page = 1;
             listBeanList.clear();
+            listAdapter.notifyDataSetChanged();
             getDate();
         });
     }
@@ -205,12 +208,20 @@ public class ExamListActivity extends BaseActivty {
     }
 
     @Override
+    protected void onDetoryViewAndThing() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Each return to the screen reloads from page 1. The list is cleared first so rows are not
         // appended twice.
         page = 1;
         listBeanList.clear();
+        listAdapter.notifyDataSetChanged();
         getDate();
     }
 
@@ -220,6 +231,7 @@ public class ExamListActivity extends BaseActivty {
                 .subscribe(new Observer<Response<BaseResult<ExamList>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -252,6 +264,9 @@ public class ExamListActivity extends BaseActivty {
                                 // A non-200 response does not raise onError. onComplete still runs
                                 // afterwards and clears the spinner and HUD.
                                 listAdapter.loadMoreFail();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 showToast(ParsingUtil.parsingErrorMessage(examListResponse.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -262,13 +277,18 @@ public class ExamListActivity extends BaseActivty {
                     @Override
                     public void onError(Throwable e) {
                         listAdapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        }
                         srlExam.setRefreshing(false);
+                        listAdapter.setEnableLoadMore(true);
                         dismissProgressHud();
                     }
 
                     @Override
                     public void onComplete() {
                         srlExam.setRefreshing(false);
+                        listAdapter.setEnableLoadMore(true);
                         dismissProgressHud();
                     }
                 });

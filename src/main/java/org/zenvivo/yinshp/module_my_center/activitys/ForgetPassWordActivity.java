@@ -112,6 +112,7 @@ public class ForgetPassWordActivity extends BaseActivty {
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
                                     dismissProgressHud();
+                                    showToast("网络连接失败，请重试！");
                                 }
 
                                 @Override

@@ -86,6 +86,9 @@ public class MessageActivity extends BaseActivty {
                                 // loadMoreFail comes before the body is read, so the footer is
                                 // reset even if reading the error body throws.
                                 adapter.loadMoreFail();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 showToast(ParsingUtil.parsingErrorMessage(result.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -97,6 +100,9 @@ public class MessageActivity extends BaseActivty {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         adapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        }
                         srlMessage.setRefreshing(false);
                     }
 
@@ -113,11 +119,12 @@ public class MessageActivity extends BaseActivty {
             // The list is cleared before the request, so it stays blank until the response
             // arrives.
             studyResults.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             initDatas();
         });
-        // Load-more raises the page even when the last request failed, so a failed page is skipped
-        // rather than retried.
+        // Load-more raises the page; a failed request steps it back, so a failed page is retried
+        // rather than skipped.
         adapter.setOnLoadMoreListener(()->{
             page++;
             initDatas();

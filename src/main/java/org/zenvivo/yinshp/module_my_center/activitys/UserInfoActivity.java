@@ -219,8 +219,7 @@ public class UserInfoActivity extends BaseActivty {
 
                 //更新用户本地信息
                 User user=UserUtil.getUser();
-                // The edited number is stored as userPhone, but initDatas shows getParentPhone, so
-                // the label may change on the next load.
+                // The edited number is stored as userPhone, which initDatas shows.
                 user.setUserPhone(phone);
                 UserUtil.setUser(user);
 
@@ -299,7 +298,7 @@ public class UserInfoActivity extends BaseActivty {
             }
 
         tvUserInfoName.setText(UserUtil.getUser().getName());
-        tvUserInfoPhone.setText(UserUtil.getUser().getParentPhone());
+        tvUserInfoPhone.setText(UserUtil.getUser().getUserPhone());
         tvUserInfoBirthday.setText(dateOfBirth);
         tvUserInfoConstellation.setText(constellationName);
     }

@@ -550,18 +550,20 @@ public class ExamAdapter extends PagerAdapter {
      */
     private void alreadyAnswerMultiple(BaseViewHolder holder, Exam.PaperBean item, int position) {
         if (!"Z".equals(userKey[position])) {
-            // If the two key lists differ in length, the cell is shown as not correct without
-            // comparing anything.
-            if (userKey.length != questionKey.length) {
+            // This question's key and answer are ","-separated option letters. If they hold a
+            // different number of options, the cell is shown as not correct without comparing
+            // anything.
+            String[] userStrs = userKey[position].split(",");
+            if (userStrs.length != questionKey[position].split(",").length) {
                 holder.getView(R.id.tv_exam_view_answer_item_options).setSelected(false);
             } else {
                 if (!TextUtils.isEmpty(questionKeyStr)) {
-                    // Every question-key entry that equals any user-key entry is replaced with
-                    // "1"; the cell is shown as correct only when all entries were matched.
-                    String[] questinStrs = questionKeyStr.split(";");
+                    // Every key option that equals an option of the answer is replaced with "1";
+                    // the cell is shown as correct only when all options were matched.
+                    String[] questinStrs = questionKey[position].split(",");
                     for (int j = 0; j < questinStrs.length; j++) {
-                        for (int i = 0; i < userKey.length; i++) {
-                            if (questinStrs[j].equals(userKey[i])) {
+                        for (int i = 0; i < userStrs.length; i++) {
+                            if (questinStrs[j].equals(userStrs[i])) {
                                 questinStrs[j] = "1";
                                 break;
                             }

@@ -272,6 +272,7 @@ public class PracticeAdapter extends PagerAdapter {
 
         examTitleAdaper.setOnItemChildClickListener((adapter, view, position1) -> {
             // Tapping an option image opens it full screen; a tap on the photo closes the dialog.
+            // Tapping the option letter chooses it, as a row tap does.
             if (view.getId() == R.id.iv_multiple_choice_view_item_content) {
 
                 Exam.PaperBean.OptionBean optionBean = (Exam.PaperBean.OptionBean) adapter.getData().get(position1);
@@ -283,7 +284,7 @@ public class PracticeAdapter extends PagerAdapter {
 
                 iamgeView.setOnPhotoTapListener((view1, x, y) -> dialog.dismiss());
 
-            } else if (view.getId() == R.id.tv_multiple_choice_view_item_content) {
+            } else if (view.getId() == R.id.tv_multiple_choice_view_item_options) {
                 if (!paperBean.isShowAnswer()) {
                     selectItem(position, paperBean, adapter, position1);
                 }

@@ -1,6 +1,7 @@
 package cn.mimenix.android.redefine_student.host;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
     private static String platformUrl;
+    private static PlatformServer platform;
 
     static {
         startPlatform();
@@ -47,9 +49,9 @@ public abstract class Host {
     public static synchronized String startPlatform() {
         if (platformUrl == null) {
             try {
-                PlatformServer server = new PlatformServer(new File("stubs/server"), 0);
-                server.start();
-                platformUrl = "http://127.0.0.1:" + server.port();
+                platform = new PlatformServer(new File("stubs/server"), 0);
+                platform.start();
+                platformUrl = "http://127.0.0.1:" + platform.port();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -57,6 +59,43 @@ public abstract class Host {
             System.setProperty("youku.api.url", platformUrl);
         }
         return platformUrl;
+    }
+
+    /** The network loses the platform's answers to the requests whose path holds the text ("" for all); null brings them back. */
+    public static void unreachable(String pathPart) {
+        platform.setUnreachable(pathPart);
+    }
+
+    /**
+     * Takes a step while the network loses the requests whose path holds the text, until one is
+     * lost and the app has had half a second to take the failure; then the network comes back.
+     */
+    public static void whileLost(String pathPart, Runnable step) {
+        int before = platform.dropped();
+        platform.setUnreachable(pathPart);
+        step.run();
+        waitFor(() -> platform.dropped() > before);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        platform.setUnreachable(null);
+    }
+
+    /** The support library's pull-to-refresh: the layout itself, or the one that the stand-in SmartRefreshLayout wraps. */
+    private static SwipeRefreshLayout swipe(android.view.View layout) {
+        return (SwipeRefreshLayout) (layout instanceof SwipeRefreshLayout ? layout : ((android.view.ViewGroup) layout).getChildAt(0));
+    }
+
+    /** A user's pull on a pull-to-refresh: the spinner shows and the refresh starts. */
+    public static void pull(android.view.View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe(layout).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe(layout))).onRefresh();
+    }
+
+    /** Whether a pull-to-refresh still shows its spinner. */
+    public static boolean refreshing(android.view.View layout) {
+        return swipe(layout).isRefreshing();
     }
 
     /**
@@ -116,6 +155,13 @@ public abstract class Host {
         });
     }
 
+    /** Scrolls back to the top, then to the end until the list holds all its rows: a user's way to have a list ask again for a page it lost. */
+    public static void scrollAgainToAll(android.support.v7.widget.RecyclerView list, int rows) {
+        list.scrollBy(0, -list.computeVerticalScrollOffset());
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        scrollToAll(list, rows);
+    }
+
     /** A user's tap on a shown screen: a frame, the click, and a frame for what it posted. */
     public static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -137,9 +183,10 @@ public abstract class Host {
         return info.body().getData();
     }
 
-    /** ARouter keeps its first application in static fields; the next test's must take its place. */
+    /** The network comes back; and ARouter keeps its first application in static fields, where the next test's must take its place. */
     @After
     public void resetRouter() throws Exception {
+        platform.setUnreachable(null);
         Field hasInit = ARouter.class.getDeclaredField("hasInit");
         hasInit.setAccessible(true);
         hasInit.set(null, false);

@@ -228,6 +228,7 @@ public class LoginActivity extends BaseActivty {
                     finish();
                 } else {
                     try {
+                        btnLogin.setEnabled(true);
                         showToast(ParsingUtil.parsingErrorMessage(baseResultResponse.errorBody().string()));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -250,8 +251,8 @@ public class LoginActivity extends BaseActivty {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (infoDisposable != null && !infoDisposable.isDisposed()) {
             infoDisposable.dispose();
         }

@@ -209,6 +209,7 @@ class StudyPlanActivity : BaseActivty() {
         srlStudy.setOnRefreshListener {
             isFristData = true
             dataList.clear()
+            studyPlanAdapter.notifyDataSetChanged()
             queryStudy()
         }
     }
@@ -248,21 +249,27 @@ class StudyPlanActivity : BaseActivty() {
         apiService.queryStudy(UserUtil.getUserId(), classId)
                 .compose(RetrofitHttp.ioMain())
                 .subscribe({ response: Response<BaseResultList<Schedule>> ->
-                    val items = response.body().data
-                    if (items != null) {
-                        studyList.addAll(items)
-                        if (studyList.isNotEmpty()) {
-                            selectPosition = 0
-                            // After loading schedules, the first one is selected and its class
-                            // times are fetched so it can be shown expanded.
-                            queryClassTime(studyList[0].scheduleId)
+                    if (response.code() == 200) {
+                        val items = response.body().data
+                        if (items != null) {
+                            studyList.addAll(items)
+                            if (studyList.isNotEmpty()) {
+                                selectPosition = 0
+                                // After loading schedules, the first one is selected and its class
+                                // times are fetched so it can be shown expanded.
+                                queryClassTime(studyList[0].scheduleId)
+                            }
                         }
+                    } else {
+                        showToast(ParsingUtil.parsingErrorMessage(response.errorBody().string()))
                     }
                 }, {
                     it.printStackTrace()
+                    srlStudy?.finishRefresh()
+                    showToast("网络连接失败，请重试！")
                 },{
-                    // Ends the refresh spinner on success only; an error leaves it running. The
-                    // view reference may be null once the activity's views are gone.
+                    // Ends the refresh spinner; an error ends it above. The view reference may be
+                    // null once the activity's views are gone.
                     srlStudy?.finishRefresh()
                 },{
                     studyDisposable = it
@@ -291,12 +298,13 @@ class StudyPlanActivity : BaseActivty() {
                     }
                 }, {
                     it.printStackTrace()
+                    loadingDialog.close()
+                    showToast("网络连接失败，请重试！")
                 },{
                     loadingDialog.close()
                 },{
                     classTimeDisposable = it
-                    // The dialog shows on subscribe and closes on completion. An error skips the
-                    // close, so the dialog stays up.
+                    // The dialog shows on subscribe and closes on completion or on an error.
                     loadingDialog.show()
                 })
     }
@@ -332,6 +340,8 @@ class StudyPlanActivity : BaseActivty() {
                     }
                 }, {
                     it.printStackTrace()
+                    loadingDialog.close()
+                    showToast("网络连接失败，请重试！")
                 },{
                     loadingDialog.close()
                 },{
@@ -340,10 +350,10 @@ class StudyPlanActivity : BaseActivty() {
                 })
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Pending requests are dropped when the activity pauses, so their callbacks do not touch
-        // the views afterward. They are not restarted on resume.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending requests are dropped when the activity is destroyed, so their callbacks do not
+        // touch the views afterward.
         if (studyDisposable != null && !studyDisposable!!.isDisposed ) {
             studyDisposable?.dispose()
         }

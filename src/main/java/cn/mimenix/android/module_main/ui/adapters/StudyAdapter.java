@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
 
 import cn.mimenix.android.lib_common.bean.ClassInfo;
 import cn.mimenix.android.lib_common.utils.DateUtil;
@@ -25,10 +26,12 @@ public class StudyAdapter extends BaseQuickAdapter<ClassInfo.ListBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, ClassInfo.ListBean item) {
         helper.setText(R.id.tv_study_item_class_name, item.getName());
-        // Without a teacher the field is not reset, so a recycled row may show the previous item's
-        // teacher.
+        // Without a teacher the field is emptied, so a recycled row does not show the previous
+        // item's teacher.
         if (item.getTeacher() != null) {
             helper.setText(R.id.tv_study_item_teacher, "讲师：" + item.getTeacher().getName());
+        } else {
+            helper.setText(R.id.tv_study_item_teacher, "讲师：");
         }
 
         String message = "";
@@ -71,9 +74,11 @@ public class StudyAdapter extends BaseQuickAdapter<ClassInfo.ListBean, BaseViewH
         // The label shows the creation time as the start time.
         helper.setText(R.id.tv_study_item_class_time, "开始时间：" + DateUtil.getDay(item.getCreateTime()));
 
-        // An image id of 0 means none; the previous row's image then stays in the recycled view.
+        // An image id of 0 means none, and the recycled view's image is then cleared.
         if(item.getImgId() != 0){
             helper.setImageResource(R.id.img_study_item,item.getImgId());
+        } else {
+            ((ImageView) helper.getView(R.id.img_study_item)).setImageDrawable(null);
         }
     }
 

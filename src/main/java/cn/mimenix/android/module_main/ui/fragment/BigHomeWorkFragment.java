@@ -62,6 +62,7 @@ public class BigHomeWorkFragment extends BaseFragment {
 
     private List<BigHomeWork> bigHomeWorks = new ArrayList<>();
     private List<Schedule> schedules = new ArrayList<>();
+    private Disposable homeWorkDisposable;
 
     @Override
     protected void initEvents() {
@@ -70,6 +71,7 @@ public class BigHomeWorkFragment extends BaseFragment {
             // The list is cleared before checking for schedules, so an empty refresh also empties
             // the shown data.
             bigHomeWorks.clear();
+            bigHomeWorkAdapter.notifyDataSetChanged();
             //没有课程时无可刷新的数据
             if (schedules.isEmpty()) {
                 srlBigHomework.setRefreshing(false);
@@ -83,9 +85,10 @@ public class BigHomeWorkFragment extends BaseFragment {
         // position is used as an index into schedules, relying on the spinner items being built in
         // the same order.
         nsBigHomework.addOnItemClickListener((parent, view, position, id) -> {
-            // Clearing before the request means a quick second selection can append two results
-            // into one list.
+            // Cleared before the request; querryBigHomeWork drops a request still running, so a
+            // quick second selection does not append two results into one list.
             bigHomeWorks.clear();
+            bigHomeWorkAdapter.notifyDataSetChanged();
             querryBigHomeWork(schedules.get(position).getScheduleId());
         });
 
@@ -99,9 +102,11 @@ public class BigHomeWorkFragment extends BaseFragment {
                         @Override
                         public void onNext(Response<BaseResult<Share>> response) {
                             if (response.code() == 200) {
-                                // body() and its data are assumed present on a 200; a null share
-                                // would throw when a button is handled.
+                                // A 200 without share data leaves both buttons without an action.
                                 Share share = response.body().getData();
+                                if (share == null) {
+                                    return;
+                                }
                                 // The clicked view decides the action after the request returns:
                                 // preview opens the survey screen as type 3, share shows a popup
                                 // anchored to the row's share button.
@@ -150,6 +155,7 @@ public class BigHomeWorkFragment extends BaseFragment {
         super.lazyLoad();
         // Both lists are cleared before reloading so repeated lazy loads do not duplicate entries.
         bigHomeWorks.clear();
+        bigHomeWorkAdapter.notifyDataSetChanged();
         schedules.clear();
         apiService.querrySchedule(UserUtil.getUserId())
                 .compose(RetrofitHttp.ioMain())
@@ -165,10 +171,10 @@ public class BigHomeWorkFragment extends BaseFragment {
                             for (Schedule schedule : schedules) {
                                 stringList.add(schedule.getName());
                             }
-                            // With no schedules the spinner keeps its old data and no homework
-                            // request is made.
+                            // The spinner always shows the schedules just loaded; with none no
+                            // homework request is made.
+                            nsBigHomework.attachDataSource(stringList);
                             if (schedules.size() > 0) {
-                                nsBigHomework.attachDataSource(stringList);
                                 //获取选中Schedule的大作业
                                 querryBigHomeWork(schedules.get(nsBigHomework.getSelectedIndex()).getScheduleId());
                             }
@@ -186,6 +192,7 @@ public class BigHomeWorkFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("网络连接失败，请重试！");
                     }
 
                     @Override
@@ -202,8 +209,12 @@ public class BigHomeWorkFragment extends BaseFragment {
 
     /**
      * Results are appended, so callers must clear bigHomeWorks first, as every caller here does.
+     * A request still running for an earlier schedule is dropped.
      */
     private void querryBigHomeWork(int scheduleId) {
+        if (homeWorkDisposable != null) {
+            homeWorkDisposable.dispose();
+        }
         apiService.querryBigHomeWork(UserUtil.getUserId(), scheduleId)
                 .compose(RetrofitHttp.ioMain())
                 .subscribe(new Observer<Response<BaseResult<Score>>>() {
@@ -245,6 +256,7 @@ public class BigHomeWorkFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        homeWorkDisposable = d;
                     }
                 });
     }
@@ -281,5 +293,12 @@ public class BigHomeWorkFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_big_homework;
+    }
+
+    @Override
+    protected void onDetoryViewAndThing() {
+        if (homeWorkDisposable != null) {
+            homeWorkDisposable.dispose();
+        }
     }
 }

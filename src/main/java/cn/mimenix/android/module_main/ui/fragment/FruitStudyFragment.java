@@ -81,8 +81,9 @@ public class FruitStudyFragment extends BaseFragment {
             // shown twice.
             page = 1;
             studyResults.clear();
+            studyAdapter.notifyDataSetChanged();
             // Load-more is turned off during a refresh so a page-2 request cannot run alongside
-            // the page-1 reload.
+            // the page-1 reload; it is turned on again when the request ends.
             studyAdapter.setEnableLoadMore(false);
             querryStudyResult();
         });
@@ -173,6 +174,7 @@ public class FruitStudyFragment extends BaseFragment {
         super.lazyLoad();
         // Clears before the request so that page 1 replaces the list rather than adding to it.
         studyResults.clear();
+        studyAdapter.notifyDataSetChanged();
         querryStudyResult();
     }
 
@@ -224,9 +226,13 @@ public class FruitStudyFragment extends BaseFragment {
                             }
                         } else {
                             try {
-                                // A non-200 reply stops load-more as failed. The refresh spinner
-                                // is not cleared here and waits for onComplete.
+                                // A non-200 reply stops load-more as failed, and the page steps
+                                // back so a retry asks for it again. The refresh spinner is not
+                                // cleared here and waits for onComplete.
                                 studyAdapter.loadMoreFail();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 String error = ParsingUtil.parsingErrorMessage(baseResultResponse.errorBody().string());
                                 showToast(error);
                             } catch (IOException e) {
@@ -239,9 +245,13 @@ public class FruitStudyFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         studyAdapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        }
                         // onComplete is not called after onError, so the spinner has to be stopped
                         // here as well.
                         srlFruit.setRefreshing(false);
+                        studyAdapter.setEnableLoadMore(true);
                     }
 
                     @Override
@@ -250,6 +260,7 @@ public class FruitStudyFragment extends BaseFragment {
                         // reloading.
                         isFristLoad = false;
                         srlFruit.setRefreshing(false);
+                        studyAdapter.setEnableLoadMore(true);
                     }
                 });
     }
@@ -326,8 +337,8 @@ public class FruitStudyFragment extends BaseFragment {
         // Reloads on return to this screen, e.g. after editing a report, but not on the first
         // resume.
         if (!isFristLoad) {
-            // Resets only the list, not the page number, so the reload asks for whatever page was
-            // loaded last.
+            // Starts again at page 1, as a refresh does.
+            page = 1;
             studyResults.clear();
             lazyLoad();
         }

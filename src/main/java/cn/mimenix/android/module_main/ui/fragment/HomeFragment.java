@@ -217,8 +217,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (dataDisposable != null && !dataDisposable.isDisposed()) {
             dataDisposable.dispose();
@@ -289,6 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         } else if (baseResultResponse.code() == 404) {
                             setView();
                             newsAdapter.loadMoreFail();
+                            srlHome.finishRefresh();
                         } else {
                             try {
                                 srlHome.finishRefresh();
@@ -341,9 +342,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             }
                         } else if (baseObjectDataBaseResult.code() == 404) {
                             showToast("系统404!");
+                            newsAdapter.loadMoreFail();
+                            //加载失败的页码退回，重试时再次请求
+                            if (page > 1) {
+                                page--;
+                            }
                         } else {
                             try {
                                 newsAdapter.loadMoreFail();
+                                if (page > 1) {
+                                    page--;
+                                }
                                 showToast(ParsingUtil.parsingErrorMessage(baseObjectDataBaseResult.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -354,6 +363,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        newsAdapter.loadMoreFail();
+                        if (page > 1) {
+                            page--;
+                        } else if (srlHome != null) {
+                            srlHome.finishRefresh();
+                        }
                     }
 
                     @Override

@@ -19,6 +19,8 @@ import cn.mimenix.android.lib_common.base.BaseFragment;
 import cn.mimenix.android.lib_common.bean.BaseResult;
 import cn.mimenix.android.lib_common.bean.ClassInfo;
 import cn.mimenix.android.lib_common.http.retrofit.RetrofitHttp;
+import cn.mimenix.android.lib_common.permission.PermissionCallBack;
+import cn.mimenix.android.lib_common.permission.PermissionsUtils;
 import cn.mimenix.android.lib_common.utils.CheckUtil;
 import cn.mimenix.android.lib_common.utils.ParsingUtil;
 import cn.mimenix.android.lib_common.utils.StatusbarUtils;
@@ -124,9 +126,28 @@ public class StudyFragment extends BaseFragment {
             boolean phoneLegal = CheckUtil.isChinaPhoneLegal(phone);
             if (phoneLegal) {
                 // ACTION_CALL dials without a confirmation step and needs the CALL_PHONE
-                // permission at runtime.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                // permission at runtime, so it is asked for first.
+                new PermissionsUtils.Build()
+                        .permissions(PermissionsUtils.PERMISSION_CALL_PHONE)
+                        .permissionCallBack(new PermissionCallBack() {
+                            @Override
+                            public void granted() {
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void noAgain() {
+                                showToast("拒绝权限");
+                            }
+
+                            @Override
+                            public void refuse() {
+                                showToast("拒绝权限");
+                            }
+                        })
+                        .build()
+                        .getPermission(StudyFragment.this);
             } else {
                 showToast("手机格式不对！");
             }
@@ -213,9 +234,10 @@ public class StudyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // onComplete never follows onError, so the refresh indicator stays on
-                        // after a failure.
+                        // onComplete never follows onError, so the refresh indicator is finished
+                        // here too.
                         e.printStackTrace();
+                        srlStudy.finishRefresh();
                     }
 
                     @Override

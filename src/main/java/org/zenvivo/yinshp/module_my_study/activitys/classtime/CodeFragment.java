@@ -192,15 +192,21 @@ public class CodeFragment extends BaseLazyFragment implements DownloadListener {
                                     }
                                     // 分解压缩文件路径
                                     if (!TextUtils.isEmpty(knowledgeBean.getCodePaths())) {
-                                        // Paths and names are split on ";" and paired by index
-                                        // across all lessons; if there are more paths than names,
-                                        // codeNames.get(i) throws.
+                                        // Paths and names are split on ";" and paired by index.
                                         codePaths.addAll(Arrays.asList(knowledgeBean.getCodePaths().split(";")));
                                     }
                                     // 分解压缩文件名字
                                     if (!TextUtils.isEmpty(knowledgeBean.getCodeNames())) {
                                         codeNames.addAll(Arrays.asList(knowledgeBean.getCodeNames().split(";")));
                                     }
+                                    // Each lesson's names are kept level with its own paths: a path
+                                    // without a name is named after its file, and a name without a
+                                    // path is dropped.
+                                    while (codeNames.size() < codePaths.size()) {
+                                        String path = codePaths.get(codeNames.size());
+                                        codeNames.add(path.substring(path.lastIndexOf("/") + 1));
+                                    }
+                                    codeNames.subList(codePaths.size(), codeNames.size()).clear();
                                 }
                                 for (int i = 0; i < codePaths.size(); i++) {
                                     // 课程时间为固定值
@@ -222,12 +228,16 @@ public class CodeFragment extends BaseLazyFragment implements DownloadListener {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        toast("网络连接失败，请重试！");
+                        if (srlCompression != null) {
+                            srlCompression.finishRefresh();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
                         // The view may already be destroyed when the request completes, hence the
-                        // null check. onError does not finish the refresh.
+                        // null check. onError finishes the refresh as well.
                         if (srlCompression != null) {
                             srlCompression.finishRefresh();
                         }
@@ -252,22 +262,28 @@ public class CodeFragment extends BaseLazyFragment implements DownloadListener {
 
     @Override
     public void onProgress(int progress) {
-        // Returns null if the row is off screen, in which case setText throws.
+        // Returns null if the row is off screen; the row shows its state when it is bound again.
         Button button = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex, R.id.btn_item_compression_download);
-        button.setText(progress + "%");
+        if (button != null) {
+            button.setText(progress + "%");
+        }
     }
 
     @Override
     public void onFinishDownload(File file) {
         isDownload = false;
         Button button = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex, R.id.btn_item_compression_download);
-        button.setText("已下载");
+        if (button != null) {
+            button.setText("已下载");
+        }
     }
 
     @Override
     public void onFail(Throwable errorInfo) {
         isDownload = false;
         Button button = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex, R.id.btn_item_compression_download);
-        button.setText("失败");
+        if (button != null) {
+            button.setText("失败");
+        }
     }
 }

@@ -147,6 +147,10 @@ public class EnglishFragment extends BaseLazyFragment implements TextToSpeech.On
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        toast("网络连接失败，请重试！");
+                        if (srlCompression != null) {
+                            srlCompression.finishRefresh();
+                        }
                     }
 
                     @Override

@@ -222,6 +222,14 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
                                 if (!TextUtils.isEmpty(fileNames(kb))){
                                     names.addAll(Arrays.asList(fileNames(kb).split(";")));
                                 }
+                                // Each entry's names are kept level with its own paths: a path
+                                // without a name is named after its file, and a name without a
+                                // path is dropped.
+                                while (names.size() < paths.size()) {
+                                    String path = paths.get(names.size());
+                                    names.add(path.substring(path.lastIndexOf("/") + 1));
+                                }
+                                names.subList(paths.size(), names.size()).clear();
                             }
 
                             // One row per path, paired with the name at the same index; a response
@@ -244,12 +252,15 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        toast("网络连接失败，请重试！");
+                        srlCompression.finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
-                        // The refresh spinner is stopped only here, so it is not stopped when the
-                        // request ends in onError.
+                        // The refresh spinner is stopped here, and in onError when the request
+                        // fails.
                         srlCompression.finishRefresh();
                     }
                 });
@@ -274,8 +285,10 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
         Button downloadBtn = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex,
                 R.id.btn_item_compression_download);
         // Shows the progress as a percentage on the button of the row at positionIndex, e.g.
-        // "45%".
-        downloadBtn.setText(progress + "%");
+        // "45%". A row off screen has no button; it shows its state when it is bound again.
+        if (downloadBtn != null) {
+            downloadBtn.setText(progress + "%");
+        }
     }
 
     @Override
@@ -284,7 +297,9 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
 
         Button downloadBtn = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex,
                 R.id.btn_item_compression_download);
-        downloadBtn.setText("已下载");
+        if (downloadBtn != null) {
+            downloadBtn.setText("已下载");
+        }
     }
 
     @Override
@@ -292,7 +307,9 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
         isDownload = false;
         Button downloadBtn = (Button) compressionAdapter.getViewByPosition(rvCompression, positionIndex,
                 R.id.btn_item_compression_download);
-        downloadBtn.setText("失败");
+        if (downloadBtn != null) {
+            downloadBtn.setText("失败");
+        }
     }
 
 

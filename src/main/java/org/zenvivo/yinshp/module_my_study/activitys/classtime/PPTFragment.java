@@ -167,6 +167,14 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
                                         pdfInfos.add(new PDFInfo(s));
                                     }
                                 }
+                                // Each lesson's names are kept level with its own paths: a path
+                                // without a name is named after its file, and a name without a
+                                // path is dropped.
+                                while (pdfInfos.size() < pptPaths.size()) {
+                                    String path = pptPaths.get(pdfInfos.size());
+                                    pdfInfos.add(new PDFInfo(path.substring(path.lastIndexOf("/") + 1)));
+                                }
+                                pdfInfos.subList(pptPaths.size(), pdfInfos.size()).clear();
                             }
                             // Shows the viewer group and previews the first file only when at
                             // least one path exists; otherwise the group is hidden.
@@ -195,6 +203,10 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        toast("网络连接失败，请重试！");
+                        if (srlPpt != null){
+                            srlPpt.finishRefresh();
+                        }
                     }
 
                     @Override
@@ -313,6 +325,7 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
                         previewPdf(selectPosition);
                     } else {
                         toast("已经是最后一个PPT！");
+                        isStartLast = false;
                         isLast = false;
                     }
                 }

@@ -187,6 +187,10 @@ public class PracticeFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                toast("网络连接失败，请重试！");
+                if (srlPractice != null) {
+                    srlPractice.finishRefresh();
+                }
             }
 
             @Override

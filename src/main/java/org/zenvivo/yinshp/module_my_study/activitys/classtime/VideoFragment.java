@@ -94,11 +94,18 @@ public class VideoFragment extends BaseLazyFragment {
                 Glide.with(mContext).load(item.getBigThumbnail()).into((ImageView) helper.getView(R.id.iv_item_video_img));
                 if (item.isVideoState()) {
                     helper.getView(R.id.tv_item_video_state).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_item_video_state).setVisibility(View.GONE);
                 }
                 if (item.isSelect()) {
                     tvVideoName.setText(item.getTitle());
                     vedioIndex = helper.getAdapterPosition();
-                    ypvYoukuPlayer.playYoukuVideo(item.getId());
+                    // The player keeps the id it plays, so binding that row again does not start
+                    // the video over.
+                    if (!item.getId().equals(ypvYoukuPlayer.getTag())) {
+                        ypvYoukuPlayer.setTag(item.getId());
+                        ypvYoukuPlayer.playYoukuVideo(item.getId());
+                    }
                 }
             }
         };
@@ -212,7 +219,9 @@ public class VideoFragment extends BaseLazyFragment {
             for (int i = 0; i < videoIds.size(); i++) {
                 observables[i] = apiService.querryYoukuInfo(Constant.YOUKU_API_URL + "/videos/show.json?&client_id=YOUR_YOUKU_CLIENT_ID&video_id=" + videoIds.get(i));
             }
-            youKuInfoList.clear();
+            // The videos are gathered apart and take the list's place when all have come, so the
+            // list that the adapter and the player use is never emptied under them.
+            List<YouKuInfo> videos = new ArrayList<>();
 
             Observable.mergeArray(observables).compose(RetrofitHttp.ioMain()).subscribe(new Observer<YouKuInfo>() {
                 @Override
@@ -223,7 +232,7 @@ public class VideoFragment extends BaseLazyFragment {
                 @Override
                 public void onNext(YouKuInfo youKuInfo) {
                     if (youKuInfo != null) {
-                        youKuInfoList.add(youKuInfo);
+                        videos.add(youKuInfo);
                     }
                 }
 
@@ -239,6 +248,7 @@ public class VideoFragment extends BaseLazyFragment {
                     if (srlVideo != null) {
                         srlVideo.finishRefresh();
                     }
+                    youKuInfoList = videos;
                     Map<String, String> param = new ConcurrentHashMap<>();
                     param.put("user_id", ""+UserUtil.getUserId());
                     param.put("class_time_id",""+classTimeId);
