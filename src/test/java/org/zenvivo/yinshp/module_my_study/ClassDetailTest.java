@@ -190,6 +190,13 @@ public class ClassDetailTest extends Host {
         waitFor(() -> "变量讲解".contentEquals(name.getText()));
         waitFor(() -> ((YouKuInfo) videos.getData().get(1)).isSelect());
         assertTrue(((YouKuInfo) videos.getData().get(0)).isVideoState());
+        Class<? extends Fragment> tab = org.zenvivo.yinshp.module_my_study.activitys.classtime.VideoFragment.class;
+        android.view.View refresh = view(detail, tab).findViewById(R.id.srl_video);
+        pull(refresh);
+        waitFor(() -> {
+            assertEquals("a refresh keeps the shown list until the new one is there", 2, videos.getData().size());
+            return !refreshing(refresh);
+        });
         waitFor(() -> "本课次视频已播放完毕！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
