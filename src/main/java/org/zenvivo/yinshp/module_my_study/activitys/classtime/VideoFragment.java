@@ -100,8 +100,8 @@ public class VideoFragment extends BaseLazyFragment {
                 if (item.isSelect()) {
                     tvVideoName.setText(item.getTitle());
                     vedioIndex = helper.getAdapterPosition();
-                    // The player keeps the id it plays, so binding that row again does not start
-                    // the video over.
+                    // The player's tag holds the id it plays, so binding that row again does not
+                    // start the video over.
                     if (!item.getId().equals(ypvYoukuPlayer.getTag())) {
                         ypvYoukuPlayer.setTag(item.getId());
                         ypvYoukuPlayer.playYoukuVideo(item.getId());
