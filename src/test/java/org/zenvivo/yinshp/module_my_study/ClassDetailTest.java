@@ -58,23 +58,13 @@ public class ClassDetailTest extends Host {
             }
             return false;
         });
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == tab) {
-                return (BaseQuickAdapter<?, ?>) ((RecyclerView) fragment.getView().findViewById(listId)).getAdapter();
-            }
-        }
-        throw new AssertionError();
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) view(detail, tab).findViewById(listId)).getAdapter();
     }
 
     private static RecyclerView.ViewHolder row(ClassDetailActivity detail, Class<? extends Fragment> tab, int listId, int position) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == tab) {
-                RecyclerView list = fragment.getView().findViewById(listId);
-                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-                return list.findViewHolderForAdapterPosition(position);
-            }
-        }
-        throw new AssertionError();
+        RecyclerView list = view(detail, tab).findViewById(listId);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The view of the tab's fragment. */
