@@ -2,8 +2,6 @@ package cn.mimenix.android.lib_common.http.retrofit.download;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.File;
@@ -103,7 +101,7 @@ public abstract class FileDownLoadSubscriber extends DisposableSubscriber<Respon
                         fileOutputStream.close();
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }
