@@ -86,7 +86,7 @@ public abstract class FileDownLoadSubscriber extends DisposableSubscriber<Respon
 
                     fileOutputStream.write(fileReader, 0, read);
 
-                    publishProgress(fileSizeDownloaded, body.contentLength());
+                    publishProgress(fileSizeDownloaded, fileSize);
                 }
                 fileOutputStream.flush();
                 return true;
