@@ -22,11 +22,11 @@ class LVCircularRing @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
     private var mPaint: Paint? = null
-    private var mPadding: Float = 0.toFloat()
-    private var mWidth: Float = 0.toFloat()
+    private var mPadding: Float = 0f
+    private var mWidth: Float = 0f
 
     /** 圆弧起始角度  */
-    private var startAngle: Float = 0.toFloat()
+    private var startAngle: Float = 0f
 
     /**
      * 获取ValueAnimator
@@ -128,6 +128,6 @@ class LVCircularRing @JvmOverloads constructor(
         if (!valueAnimator!!.isRunning) {
             valueAnimator!!.start()
         }
-        return valueAnimator as ValueAnimator
+        return valueAnimator!!
     }
 }

@@ -3,7 +3,6 @@ package cn.mimenix.common.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -21,10 +20,10 @@ class LoadingDialog {
 
     constructor(context: Context, msg: String) {
         val inflate = LayoutInflater.from(context)
-        val dialog_view = inflate.inflate(R.layout.loading_dialog_view, null)//得到加载view
-        val layout = dialog_view.findViewById<View>(R.id.dialog_view) as LinearLayout//加载布局
-        mLoadingView = dialog_view.findViewById(R.id.lvCircularring)
-        loadText = dialog_view.findViewById<View>(R.id.loading_text) as TextView
+        val dialogView = inflate.inflate(R.layout.loading_dialog_view, null)//得到加载view
+        val layout = dialogView.findViewById<LinearLayout>(R.id.dialog_view)//加载布局
+        mLoadingView = dialogView.findViewById(R.id.lvCircularring)
+        loadText = dialogView.findViewById(R.id.loading_text)
         loadText.text = msg
         mLoadingDialog = Dialog(context, R.style.loading_dialog)//创建自定义样式的dialog
         // The back key and outside touches do not dismiss it; only close() does.
