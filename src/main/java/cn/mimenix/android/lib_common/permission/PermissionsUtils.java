@@ -142,12 +142,12 @@ public class PermissionsUtils {
 
 
     /**
-     * Builder. needAgain defaults to false and message to the same text as DEFAULT_MESSAGE.
+     * Builder. needAgain defaults to false and message to DEFAULT_MESSAGE.
      * Missing callback or permissions are only detected when a request starts, not in build().
      */
     public static class Build {
         private boolean needAgain = false;
-        private String message = "拒绝此权限后您将无法继续使用APP,请同意该权限";
+        private String message = DEFAULT_MESSAGE;
         private PermissionCallBack permissionCallBack;
         private String[] permissions;
 
@@ -207,7 +207,7 @@ public class PermissionsUtils {
     public static final String PERMISSION_RECEIVE_WAP_PUSH = Manifest.permission.RECEIVE_WAP_PUSH;
     public static final String PERMISSION_RECORD_AUDIO = Manifest.permission.RECORD_AUDIO;
     /**
-     * Same text as Build's default message. Changing one does not change the other.
+     * Build's default message.
      */
     public static final String DEFAULT_MESSAGE = "拒绝此权限后您将无法继续使用APP,请同意该权限";
 
