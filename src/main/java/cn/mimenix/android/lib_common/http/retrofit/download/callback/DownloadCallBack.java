@@ -8,7 +8,7 @@ public interface DownloadCallBack {
 	/**
 	 * Called with the progress value chosen by the download code.
 	 */
-	void onProgress(int i);
+	void onProgress(int progress);
 
 	void onCompleted();
 
