@@ -82,10 +82,9 @@ public class SurveyActivity extends BaseActivty {
             }
         }
 
-        // The web view fills llContent (-1 is MATCH_PARENT for both sides) and shows a 4-pixel red
-        // progress indicator.
+        // The web view fills llContent and shows a 4-pixel red progress indicator.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(llContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(Color.parseColor("#ff0000"), 4)
                 .interceptUnkownUrl()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -110,7 +109,7 @@ public class SurveyActivity extends BaseActivty {
     @Override
     protected void onDetoryViewAndThing() {
         // The base cleanup runs before the web view is torn down; mAgentWeb is null if initViews
-        // never reached line 76.
+        // never created the web view.
         super.onDetoryViewAndThing();
         if (null != mAgentWeb) {
             mAgentWeb.getWebLifeCycle().onDestroy();
