@@ -77,8 +77,7 @@ class StudyPlanActivity : BaseActivty() {
     private var knowledgeDisposable: Disposable? = null
 
     private val apiService: ApiService by lazy {
-        val retrofitHttp = RetrofitHttp.newInstance()
-        retrofitHttp.apiService
+        RetrofitHttp.newInstance().apiService
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_study
@@ -159,9 +158,9 @@ class StudyPlanActivity : BaseActivty() {
                         if (diffDate <= 3) {
                             // dealWithData always gives a class time at least one Knowledge child,
                             // so index 0 exists.
-                            val baseMultiItemEntity = subItems[0] as Knowledge
+                            val knowledge = subItems[0]
                             //知识点详情未加载时先请求
-                            if (!baseMultiItemEntity.isShow) {
+                            if (!knowledge.isShow) {
                                 queryKnowledgeInfo(item, position)
                                 // queryKnowledgeInfo expands the row itself once the details
                                 // arrive.
@@ -316,20 +315,19 @@ class StudyPlanActivity : BaseActivty() {
                 .subscribe({ response: Response<BaseResult<ClassTimeKnowledge>> ->
                     if (response.code() == 200) {
                         response.body()?.data?.let {
-                            (item.subItems[0] as Knowledge).isShow = true
+                            item.subItems[0].isShow = true
                             it.result?.let {
-                                (item.subItems[0] as Knowledge).resultId = it.resultId
-                                (item.subItems[0] as Knowledge).selfAssessment = it.selfAssessment
-                                (item.subItems[0] as Knowledge).parentAssessment = it.parentAssessment
+                                item.subItems[0].resultId = it.resultId
+                                item.subItems[0].selfAssessment = it.selfAssessment
+                                item.subItems[0].parentAssessment = it.parentAssessment
                             }
-                            (item.subItems[0] as Knowledge).hasExam = it.isHasExam
+                            item.subItems[0].hasExam = it.isHasExam
                             it.studySchedule?.let {
-                                (item.subItems[0] as Knowledge).practiceScore = it.practiceScore
-                                (item.subItems[0] as Knowledge).practiceSubmitCount = it.practiceSubmitCount
+                                item.subItems[0].practiceScore = it.practiceScore
+                                item.subItems[0].practiceSubmitCount = it.practiceSubmitCount
                             }
 
-                            (item.subItems[0] as Knowledge).hasExam = it.isHasExam
-                            (item.subItems[0] as Knowledge).isHasPractice = it.isHasPractice
+                            item.subItems[0].isHasPractice = it.isHasPractice
                         }
                         // Expands the class time, then redraws its first child. That child sits at
                         // position + 1 and was changed in place.
