@@ -3,6 +3,7 @@ package cn.mimenix.common.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -21,9 +22,9 @@ class LoadingDialog {
     constructor(context: Context, msg: String) {
         val inflate = LayoutInflater.from(context)
         val dialogView = inflate.inflate(R.layout.loading_dialog_view, null)//得到加载view
-        val layout = dialogView.findViewById<LinearLayout>(R.id.dialog_view)//加载布局
+        val layout = dialogView.findViewById<View>(R.id.dialog_view) as LinearLayout//加载布局
         mLoadingView = dialogView.findViewById(R.id.lvCircularring)
-        loadText = dialogView.findViewById(R.id.loading_text)
+        loadText = dialogView.findViewById<View>(R.id.loading_text) as TextView
         loadText.text = msg
         mLoadingDialog = Dialog(context, R.style.loading_dialog)//创建自定义样式的dialog
         // The back key and outside touches do not dismiss it; only close() does.
