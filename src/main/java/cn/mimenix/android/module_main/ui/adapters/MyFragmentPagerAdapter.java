@@ -22,10 +22,10 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
      * 得到每个页面
      */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // An index past the end returns the first fragment instead of throwing; an empty list
         // still throws.
-        return fragmentList.size() > arg0 ? fragmentList.get(arg0) : fragmentList.get(0);
+        return fragmentList.size() > position ? fragmentList.get(position) : fragmentList.get(0);
     }
 
     /**
