@@ -57,8 +57,6 @@ public class MainUtils {
      */
     public static String getWeek(String pTime) {
 
-        String Week;
-
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String[] weeks = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar c = Calendar.getInstance();
@@ -73,8 +71,7 @@ public class MainUtils {
         if (index < 0) {
             index = 0;
         }
-        Week = weeks[index];
-        return Week;
+        return weeks[index];
 
     }
 }
