@@ -4,7 +4,6 @@ import android.support.constraint.Group
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.mimenix.android.lib_common.bean.ClassTimeInfo
@@ -72,10 +71,9 @@ class StudyPlanAdapter(data: List<MultiItemEntity>) :
             }
             3 -> {
                 val knowledge = item as Knowledge
-                var llTest = helper.getView<LinearLayout>(R.id.llItemKnowledgeTest)
 
                 // 知识点
-                var knowledgeTitle: TextView = helper.getView(R.id.tvItemKnowledgeName)
+                val knowledgeTitle: TextView = helper.getView(R.id.tvItemKnowledgeName)
                 // An empty knowledge name hides the title entirely rather than showing a blank
                 // line.
                 if (TextUtils.isEmpty(knowledge.knowledgeName)) {
