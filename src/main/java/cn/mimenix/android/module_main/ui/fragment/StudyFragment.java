@@ -62,12 +62,12 @@ public class StudyFragment extends BaseFragment {
     private TextView tvCallPhone, tvConsultantName, tvConsultantPhone;
     private Disposable disposable;
     /**
-     * Drawable ids cycled over the list items by position modulo 4.
+     * Drawable ids cycled over the list items by position.
      */
-    private Integer[] imgIntage;
+    private Integer[] classImgIds;
 
     public StudyFragment() {
-        imgIntage = new Integer[]{R.drawable.c1, R.drawable.c2, R.drawable.p1,R.drawable.p2};
+        classImgIds = new Integer[]{R.drawable.c1, R.drawable.c2, R.drawable.p1,R.drawable.p2};
     }
 
     @Override
@@ -123,8 +123,7 @@ public class StudyFragment extends BaseFragment {
                 showToast("未查询到号码！");
                 return;
             }
-            boolean phoneLegal = CheckUtil.isChinaPhoneLegal(phone);
-            if (phoneLegal) {
+            if (CheckUtil.isChinaPhoneLegal(phone)) {
                 // ACTION_CALL dials without a confirmation step and needs the CALL_PHONE
                 // permission at runtime, so it is asked for first.
                 new PermissionsUtils.Build()
@@ -210,7 +209,7 @@ public class StudyFragment extends BaseFragment {
                             List<ClassInfo.ListBean> list = baseResult.getData().getList();
                             for (int i = 0; i < list.size(); i++) {
                                 // Example: five classes get images c1, c2, p1, p2, c1.
-                                list.get(i).setImgId(imgIntage[i%4]);
+                                list.get(i).setImgId(classImgIds[i % classImgIds.length]);
                             }
                             studyAdapter.setNewData(list);
                             // Filled only when there are no classes and a consultant exists;
