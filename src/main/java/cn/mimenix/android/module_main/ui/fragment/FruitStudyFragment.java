@@ -105,7 +105,7 @@ public class FruitStudyFragment extends BaseFragment {
                 PhotoView imageView = getImageView(studyResult.getResultImg());
                 dialog.setContentView(imageView);
                 dialog.show();
-                imageView.setOnPhotoTapListener((photoView, v, v1) -> {
+                imageView.setOnPhotoTapListener((photoView, x, y) -> {
                     dialog.dismiss();
                 });
             } else if (viewId == R.id.tv_fruit_study_item_share) {
