@@ -164,13 +164,13 @@ public class MyselfFragment extends BaseFragment {
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
                             JSONObject jsonObject = new JSONObject(json).getJSONObject("data");
-                            String new_version = jsonObject.optString("new_version");
+                            String newVersion = jsonObject.optString("new_version");
                             String constraint = jsonObject.optString("constraint");
                             updateAppBean
                                     //是否更新
                                     .setUpdate(jsonObject.optString("update"))
                                     //新版本号
-                                    .setNewVersion(new_version)
+                                    .setNewVersion(newVersion)
                                     //下载地址
                                     .setApkFileUrl(jsonObject.optString("apk_file_url"))
                                     //更新内容
