@@ -24,11 +24,13 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
@@ -50,7 +52,7 @@ public class PlatformServer {
     private int nextId = 1000;
     /** Requests whose path holds this text get no answer, as on a lost network; null: none. */
     private volatile String unreachable;
-    private final java.util.concurrent.atomic.AtomicInteger dropped = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger dropped = new AtomicInteger();
 
     /** Thrown by a handler for an answer with a non-200 status and a message. */
     static class Failure extends RuntimeException {
@@ -290,7 +292,7 @@ public class PlatformServer {
 
     private static String sortedOptions(String answer) {
         String[] options = answer.trim().split(",");
-        java.util.Arrays.sort(options);
+        Arrays.sort(options);
         return String.join(",", options);
     }
 
