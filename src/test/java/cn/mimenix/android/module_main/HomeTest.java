@@ -2,6 +2,7 @@ package cn.mimenix.android.module_main;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -93,7 +94,7 @@ public class HomeTest extends Host {
     public void theSurveyAsksWhichOneBeforeLoginAndFollowsTheUserTypeAfter() throws Exception {
         MainActivity main = home();
         tap(main.findViewById(R.id.layout_home_survey));
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("高校", dialog.getListView().getAdapter().getItem(0));
         dialog.getListView().performItemClick(null, 1, 1);
         String[] k12 = openedSurveyPage();

@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public class ResultsTest extends Host {
     }
 
     private static void waitForLoaded(MainActivity main) {
-        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.srl_fruit)).isRefreshing());
+        waitFor(() -> !((SwipeRefreshLayout) main.findViewById(R.id.srl_fruit)).isRefreshing());
     }
 
     @Test
@@ -118,7 +120,7 @@ public class ResultsTest extends Host {
     private static ListView choices() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return content instanceof ListView ? (ListView) content : (ListView) ((android.view.ViewGroup) content).getChildAt(0);
+        return content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,7 +76,7 @@ public class StartTest extends Host {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewPager_home);
+        ViewPager pages = main.findViewById(R.id.viewPager_home);
         assertEquals(0, pages.getCurrentItem());
         shadowOf(main).receiveResult(login, 4, null);
         assertEquals(2, pages.getCurrentItem());

@@ -1,7 +1,15 @@
 package cn.mimenix.android.redefine_student.host;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -9,8 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,12 +91,12 @@ public abstract class Host {
     }
 
     /** The support library's pull-to-refresh: the layout itself, or the one that the stand-in SmartRefreshLayout wraps. */
-    private static SwipeRefreshLayout swipe(android.view.View layout) {
-        return (SwipeRefreshLayout) (layout instanceof SwipeRefreshLayout ? layout : ((android.view.ViewGroup) layout).getChildAt(0));
+    private static SwipeRefreshLayout swipe(View layout) {
+        return (SwipeRefreshLayout) (layout instanceof SwipeRefreshLayout ? layout : ((ViewGroup) layout).getChildAt(0));
     }
 
     /** A user's pull on a pull-to-refresh: the spinner shows and the refresh starts. */
-    public static void pull(android.view.View layout) throws Exception {
+    public static void pull(View layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe(layout).setRefreshing(true);
@@ -94,7 +104,7 @@ public abstract class Host {
     }
 
     /** Whether a pull-to-refresh still shows its spinner. */
-    public static boolean refreshing(android.view.View layout) {
+    public static boolean refreshing(View layout) {
         return swipe(layout).isRefreshing();
     }
 
@@ -105,8 +115,8 @@ public abstract class Host {
     @Before
     public void phone() throws Exception {
         ShadowChoreographer.setPaused(true);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** Lets time pass on the main looper, frame by frame, until the condition holds (10 s at most). */
@@ -114,7 +124,7 @@ public abstract class Host {
         long end = System.currentTimeMillis() + 10_000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            assertTrue("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             looper.idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(5);
@@ -126,17 +136,17 @@ public abstract class Host {
 
     /** The view of the screen once it is laid out and shown. */
     @SuppressWarnings("unchecked")
-    public static <T extends android.view.View> T shown(android.app.Activity activity, int id) {
+    public static <T extends View> T shown(Activity activity, int id) {
         waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
         return (T) activity.findViewById(id);
     }
 
     /** The page of a pager that shows the text in the view of the given id, once it is there. */
-    public static android.view.View pageShowing(android.support.v4.view.ViewPager pager, int id, String text) {
-        android.view.View[] page = new android.view.View[1];
+    public static View pageShowing(ViewPager pager, int id, String text) {
+        View[] page = new View[1];
         waitFor(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
-                android.widget.TextView view = pager.getChildAt(i).findViewById(id);
+                TextView view = pager.getChildAt(i).findViewById(id);
                 if (view != null && view.getText().toString().equals(text)) {
                     page[0] = pager.getChildAt(i);
                     return true;
@@ -148,7 +158,7 @@ public abstract class Host {
     }
 
     /** Scrolls to the last row, as a user does, until the list holds all its rows. */
-    public static void scrollToAll(android.support.v7.widget.RecyclerView list, int rows) {
+    public static void scrollToAll(RecyclerView list, int rows) {
         waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == rows;
@@ -156,14 +166,14 @@ public abstract class Host {
     }
 
     /** Scrolls back to the top, then to the end until the list holds all its rows: a user's way to have a list ask again for a page it lost. */
-    public static void scrollAgainToAll(android.support.v7.widget.RecyclerView list, int rows) {
+    public static void scrollAgainToAll(RecyclerView list, int rows) {
         list.scrollBy(0, -list.computeVerticalScrollOffset());
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         scrollToAll(list, rows);
     }
 
     /** A user's tap on a shown screen: a frame, the click, and a frame for what it posted. */
-    public static void tap(android.view.View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

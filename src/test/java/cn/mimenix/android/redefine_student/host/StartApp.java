@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class StartApp extends Host {
     }
 
     private static void print(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
