@@ -21,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends Host {
     private LoginActivity open() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        return controller.get();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private void type(LoginActivity activity, String account, String password) {

@@ -68,8 +68,8 @@ public class ResultsTest extends Host {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("自评", ((TextView) row.findViewById(R.id.tv_fruit_study_item_modify)).getText().toString());
         tap(row.findViewById(R.id.tv_fruit_study_item_share));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         tap(popup.getContentView().findViewById(R.id.btn_share));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,5 +1,6 @@
 package cn.mimenix.android.module_main;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -84,8 +85,8 @@ public class StartTest extends Host {
 
     @Test
     public void theMainScreenAsksForThePermissionsItNeeds() {
-        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.yanzhenjie.permission.PermissionActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());

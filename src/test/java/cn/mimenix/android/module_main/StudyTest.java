@@ -147,7 +147,7 @@ public class StudyTest extends Host {
         StudyPlanActivity plan = studyPlan();
         tapRow(plan, 3);
         assertEquals("a class time a week ahead opens at once", 6, rows(plan).size());
-        Knowledge later = (Knowledge) ((ClassTimeInfo) rows(plan).get(3)).getSubItems().get(0);
+        Knowledge later = ((ClassTimeInfo) rows(plan).get(3)).getSubItems().get(0);
         assertFalse(later.isShow());
         tapRow(plan, 1);
         waitFor(() -> rows(plan).size() == 7);
