@@ -66,14 +66,14 @@ public class ForgetPassWordActivity extends BaseActivty {
         btnForgetPwd.setOnClickListener(v->{
             String pwd = etPwd.getText().toString().trim();
             String newPwd = etNewPwd.getText().toString().trim();
-            String ne1ePwd = etNewPwdTo.getText().toString().trim();
+            String newPwdTo = etNewPwdTo.getText().toString().trim();
 
             // All three fields are trimmed before the checks, so input made only of spaces counts
             // as empty.
-            if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(ne1ePwd)){
+            if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(newPwdTo)){
                 // Only the two new entries are compared with each other. The current password is
                 // sent to the server as typed.
-                if (newPwd.equals(ne1ePwd)){
+                if (newPwd.equals(newPwdTo)){
                     RetrofitHttp.newInstance().getApiService().updatePassword(UserUtil.getUserId(),pwd,newPwd)
                             .compose(RetrofitHttp.ioMain())
                             .subscribe(new Observer<Response<BaseResult>>() {
