@@ -95,7 +95,7 @@ public class ExamListActivity extends BaseActivty {
             // The page counter is raised before the request is made. A failed request steps it
             // back, so the next load-more asks for the same page again.
             page++;
-            getDate();
+            getData();
         }, rvExam);
 
         //刷新界面
@@ -106,7 +106,7 @@ public class ExamListActivity extends BaseActivty {
             // Load-more is switched off during a pull-to-refresh so a scroll cannot ask for page 2
             // while page 1 is being refetched; it is switched on again when the request ends.
             listAdapter.setEnableLoadMore(false);
-            getDate();
+            getData();
         });
         ivToolbarBack.setOnClickListener(view -> finish());
         // Retry button on the empty view. It is hidden in initViews, so this only has an effect if
@@ -115,14 +115,14 @@ public class ExamListActivity extends BaseActivty {
             page = 1;
             listBeanList.clear();
             listAdapter.notifyDataSetChanged();
-            getDate();
+            getData();
         });
     }
 
     @Override
     protected void initViews() {
         // The spinner and progress HUD are turned on here and are only cleared in onComplete or
-        // onError of getDate.
+        // onError of getData.
         srlExam.setRefreshing(true);
         isStatuBlack(true);
         fitsSystemWindows();
@@ -222,10 +222,10 @@ public class ExamListActivity extends BaseActivty {
         page = 1;
         listBeanList.clear();
         listAdapter.notifyDataSetChanged();
-        getDate();
+        getData();
     }
 
-    private void getDate(){
+    private void getData(){
         RetrofitHttp.newInstance().getApiService().examList(UserUtil.getUserId(),page)
                 .compose(RetrofitHttp.ioMain())
                 .subscribe(new Observer<Response<BaseResult<ExamList>>>() {
