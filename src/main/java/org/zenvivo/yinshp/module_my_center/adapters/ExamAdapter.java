@@ -239,9 +239,9 @@ public class ExamAdapter extends PagerAdapter {
                     holder.addOnClickListener(R.id.tv_exam_view_answer_item_options);
                 }
             };
-            answerAdaper.setOnItemChildClickListener((adapter, view1, position1) -> {
+            answerAdaper.setOnItemChildClickListener((adapter, cell, question) -> {
                 if (answerListener != null) {
-                    answerListener.onAnswerClick(position1);
+                    answerListener.onAnswerClick(question);
                 }
             });
             rvList.setAdapter(answerAdaper);
@@ -337,19 +337,19 @@ public class ExamAdapter extends PagerAdapter {
             // Option clicks stay active unless the exam is both ended and submitted; an ended but
             // unsubmitted exam still accepts them.
             if (!(isEndExam && isSubmit)) {
-                examTitleAdaper.setOnItemClickListener((adapter, view12, position12) -> selectItem(position, paperBean, adapter, position12));
-                examTitleAdaper.setOnItemChildClickListener((adapter, view1, position1) -> {
-                    Exam.PaperBean.OptionBean optionBean = (Exam.PaperBean.OptionBean) examTitleAdaper.getData().get(position1);
+                examTitleAdaper.setOnItemClickListener((adapter, optionView, option) -> selectItem(position, paperBean, adapter, option));
+                examTitleAdaper.setOnItemChildClickListener((adapter, child, option) -> {
+                    Exam.PaperBean.OptionBean optionBean = examTitleAdaper.getData().get(option);
                     // Tapping an option image opens it full screen, and a tap on the photo closes
                     // the dialog; any other child click counts as choosing the option.
-                    if (view1.getId() == R.id.iv_multiple_choice_view_item_content) {
+                    if (child.getId() == R.id.iv_multiple_choice_view_item_content) {
                         Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         PhotoView photoView = getImageView(optionBean.getOptionImg());
                         dialog.setContentView(photoView);
                         dialog.show();
-                        photoView.setOnPhotoTapListener((view11, x, y) -> dialog.dismiss());
+                        photoView.setOnPhotoTapListener((tapped, x, y) -> dialog.dismiss());
                     } else {
-                        selectItem(position, paperBean, adapter, position1);
+                        selectItem(position, paperBean, adapter, option);
                     }
                 });
             }
@@ -380,7 +380,7 @@ public class ExamAdapter extends PagerAdapter {
 
         // The selection state is read before any change because the final toggle below is based on
         // it.
-        boolean boo = ((Exam.PaperBean.OptionBean) adapter.getData().get(currentPosition)).isSelect();
+        boolean wasSelected = ((Exam.PaperBean.OptionBean) adapter.getData().get(currentPosition)).isSelect();
 //      多选
         if (bean.getType() == 2) {
             // For multiple choice the map value is a comma-joined list of option indices in click
@@ -408,7 +408,7 @@ public class ExamAdapter extends PagerAdapter {
         } else {
             // Tapping the option already chosen in a single-choice question changes nothing and
             // fires no callback.
-            if (boo) {
+            if (wasSelected) {
                 return;
             }
             // All options are cleared first so that only the tapped one ends up selected; the map
@@ -423,7 +423,7 @@ public class ExamAdapter extends PagerAdapter {
             // are tapped.
             answerListener.onOptionClick(position);
         }
-        ((Exam.PaperBean.OptionBean) adapter.getData().get(currentPosition)).setSelect(!boo);
+        ((Exam.PaperBean.OptionBean) adapter.getData().get(currentPosition)).setSelect(!wasSelected);
         // The whole option list is redrawn because a single choice can change two rows at once.
         adapter.notifyDataSetChanged();
     }
@@ -489,11 +489,11 @@ public class ExamAdapter extends PagerAdapter {
         int bottonResId = 0;
         // A multiple-choice key is a comma-separated list of option letters inside one ';' entry.
         String[] key = questionKey[position].split(",");
-        String[] userties = new String[userKey[position].length()];
+        String[] userOptions = new String[userKey[position].length()];
         if (userKey[position].contains(",")) {
-            userties = userKey[position].split(",");
+            userOptions = userKey[position].split(",");
         } else {
-            userties[0] = userKey[position];
+            userOptions[0] = userKey[position];
         }
         // Priority is: a correct option, then an option the user picked that is not correct, then
         // neutral.
@@ -508,8 +508,8 @@ public class ExamAdapter extends PagerAdapter {
         if (color == 0) {
             // When the answer is "Z" there is no user choice to mark, so the row stays neutral.
             if (!userKey[position].equals("Z")) {
-                for (int i = 0; i < userties.length; i++) {
-                    if (userties[i].equals(AppUtil.getOptions(holder.getAdapterPosition()))) {
+                for (int i = 0; i < userOptions.length; i++) {
+                    if (userOptions[i].equals(AppUtil.getOptions(holder.getAdapterPosition()))) {
                         color = ContextCompat.getColor(mContext, R.color.colorPrimary);
                         tvColor = ContextCompat.getColor(mContext, android.R.color.white);
                         bottonResId = R.drawable.shape_exam_option_answer_square_corner_un;
@@ -534,8 +534,8 @@ public class ExamAdapter extends PagerAdapter {
             String user = "";
             // The user's letters are shown run together without separators, so "A,C" displays as
             // "AC".
-            for (int i = 0; i < userties.length; i++) {
-                user += userties[i];
+            for (int i = 0; i < userOptions.length; i++) {
+                user += userOptions[i];
             }
             userView.setText("你的答案：" + user);
         }
