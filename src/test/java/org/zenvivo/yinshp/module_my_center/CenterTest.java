@@ -2,6 +2,7 @@ package org.zenvivo.yinshp.module_my_center;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import cn.mimenix.android.lib_common.base.BaseApplication;
+import cn.mimenix.android.lib_common.bean.Exam;
 import cn.mimenix.android.lib_common.bean.ExamList;
 import cn.mimenix.android.lib_common.http.retrofit.RetrofitHttp;
 import cn.mimenix.android.lib_common.utils.UserUtil;
@@ -184,7 +186,7 @@ public class CenterTest extends Host {
         assertTrue("the right single choice", sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
         assertTrue("the right multiple choice, though another question is wrong", sheet.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
         assertFalse("the unanswered one", sheet.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_exam_view_answer_item_options).isSelected());
-        cn.mimenix.android.lib_common.bean.Exam paper = RetrofitHttp.newInstance().getApiService().examInfo(4, 1, true).blockingFirst().body().getData();
+        Exam paper = RetrofitHttp.newInstance().getApiService().examInfo(4, 1, true).blockingFirst().body().getData();
         assertEquals(1, paper.getState());
         assertEquals("A;A,B;Z;", paper.getUserKeys());
         ExamList.ListBean listed = RetrofitHttp.newInstance().getApiService().examList(4, 1).blockingFirst().body().getData().getList().get(0);
@@ -239,7 +241,7 @@ public class CenterTest extends Host {
         change.findViewById(R.id.btn_forget_pwd).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals("原密码错误！", ShadowToast.getTextOfLatestToast());
-        for (android.app.Dialog hud : ShadowDialog.getShownDialogs()) {
+        for (Dialog hud : ShadowDialog.getShownDialogs()) {
             assertFalse("a second tap leaves no progress HUD behind", hud.isShowing());
         }
         old.setText("123456");
