@@ -216,15 +216,15 @@ public class PracticeAdapter extends PagerAdapter {
                             if (paperBean.getType() == 2) {
                                 //先判断答题的数量，如果数量不一致则全错
                                 String[] key = paperBean.getKey().split(",");
-                                String[] ar = optionAnswerMap.get(position).split(",");
+                                String[] answers = optionAnswerMap.get(position).split(",");
 
                                 boolean isCorre = false;
 
-                                if (key.length == ar.length) {
+                                if (key.length == answers.length) {
                                     //被选中的正确答案标记为"1"
                                     for (int i = 0; i < key.length; i++) {
-                                        for (int i1 = 0; i1 < ar.length; i1++) {
-                                            if (key[i].equals(AppUtil.getOptions(Integer.parseInt(ar[i1])))) {
+                                        for (int j = 0; j < answers.length; j++) {
+                                            if (key[i].equals(AppUtil.getOptions(Integer.parseInt(answers[j])))) {
                                                 key[i] = "1";
                                                 break;
                                             }
@@ -264,29 +264,29 @@ public class PracticeAdapter extends PagerAdapter {
             }
         };
         // Row taps change the selection only while the answer is still hidden.
-        examTitleAdaper.setOnItemClickListener((adapter, view, position1) -> {
+        examTitleAdaper.setOnItemClickListener((adapter, view, optionPosition) -> {
             if (!paperBean.isShowAnswer()) {
-                selectItem(position, paperBean, adapter, position1);
+                selectItem(position, paperBean, adapter, optionPosition);
             }
         });
 
-        examTitleAdaper.setOnItemChildClickListener((adapter, view, position1) -> {
+        examTitleAdaper.setOnItemChildClickListener((adapter, view, optionPosition) -> {
             // Tapping an option image opens it full screen; a tap on the photo closes the dialog.
             // Tapping the option letter chooses it, as a row tap does.
             if (view.getId() == R.id.iv_multiple_choice_view_item_content) {
 
-                Exam.PaperBean.OptionBean optionBean = (Exam.PaperBean.OptionBean) adapter.getData().get(position1);
+                Exam.PaperBean.OptionBean optionBean = (Exam.PaperBean.OptionBean) adapter.getData().get(optionPosition);
                 Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
-                PhotoView iamgeView = getImageView(optionBean.getOptionImg());
-                dialog.setContentView(iamgeView);
+                PhotoView photoView = getImageView(optionBean.getOptionImg());
+                dialog.setContentView(photoView);
                 dialog.show();
 
-                iamgeView.setOnPhotoTapListener((view1, x, y) -> dialog.dismiss());
+                photoView.setOnPhotoTapListener((tapped, x, y) -> dialog.dismiss());
 
             } else if (view.getId() == R.id.tv_multiple_choice_view_item_options) {
                 if (!paperBean.isShowAnswer()) {
-                    selectItem(position, paperBean, adapter, position1);
+                    selectItem(position, paperBean, adapter, optionPosition);
                 }
             }
         });
@@ -313,32 +313,32 @@ public class PracticeAdapter extends PagerAdapter {
      * @param position 题的位置
      * @param paperBean 该题的只题目数据
      * @param adapter adpter
-     * @param position1 子参数列表的位置
+     * @param optionPosition 子参数列表的位置
      */
-    private void selectItem(int position, Exam.PaperBean paperBean, BaseQuickAdapter adapter, int position1) {
+    private void selectItem(int position, Exam.PaperBean paperBean, BaseQuickAdapter adapter, int optionPosition) {
         //把对应的答案存到缓存之中，判断提交为正确逻辑
-        if (((Exam.PaperBean.OptionBean) adapter.getData().get(position1)).isSelect()) {
+        if (((Exam.PaperBean.OptionBean) adapter.getData().get(optionPosition)).isSelect()) {
             //如果之前的答案为选择，则不处理
             if (paperBean.getType() == 2) {
                 //如果之前的答案为选择，则从多选答案之中删除
                 String oldQuestion = optionAnswerMap.get(position);
                 if (TextUtils.isEmpty(oldQuestion)) {
                     //如果之前的答案为空，则接着添加
-                    optionAnswerMap.put(position, position1 + "");
+                    optionAnswerMap.put(position, optionPosition + "");
                 } else {
                     // Wrapping in commas before replacing ",n," removes only a whole index, so
                     // removing 1 from "1,10" leaves "10"; the outer commas are then trimmed.
-                    if (oldQuestion.contains(position1 + "")) {//替换原来的
+                    if (oldQuestion.contains(optionPosition + "")) {//替换原来的
                         if (oldQuestion.contains(",")) {
-                            oldQuestion = ("," + oldQuestion + ",").replace("," + position1 + ",", ",");
+                            oldQuestion = ("," + oldQuestion + ",").replace("," + optionPosition + ",", ",");
                             oldQuestion = oldQuestion.substring(1, oldQuestion.length() - 1);
                         } else {
                             // A lone entry equal to the index becomes empty, which later reads as
                             // no answer.
-                            oldQuestion = oldQuestion.replace(position1 + "", "");
+                            oldQuestion = oldQuestion.replace(optionPosition + "", "");
                         }
                     } else {
-                        oldQuestion = oldQuestion + "," + position1;
+                        oldQuestion = oldQuestion + "," + optionPosition;
                     }
                     optionAnswerMap.put(position, oldQuestion);
                 }
@@ -352,17 +352,17 @@ public class PracticeAdapter extends PagerAdapter {
 
                 if (TextUtils.isEmpty(oldQue)) {
                     //如果之前的答案为空，则接着添加
-                    optionAnswerMap.put(position, position1 + "");
+                    optionAnswerMap.put(position, optionPosition + "");
                 } else {
-                    if (oldQue.contains(position1 + "")) {//替换原来的
+                    if (oldQue.contains(optionPosition + "")) {//替换原来的
                         if (oldQue.contains(",")) {
-                            oldQue = ("," + oldQue + ",").replace("," + position1 + ",", ",");
+                            oldQue = ("," + oldQue + ",").replace("," + optionPosition + ",", ",");
                             oldQue = oldQue.substring(1, oldQue.length() - 1);
                         } else {
-                            oldQue = oldQue.replace(position1 + "", "");
+                            oldQue = oldQue.replace(optionPosition + "", "");
                         }
                     } else {
-                        oldQue = oldQue + "," + position1;
+                        oldQue = oldQue + "," + optionPosition;
                     }
                     optionAnswerMap.put(position, oldQue);
                 }
@@ -373,10 +373,10 @@ public class PracticeAdapter extends PagerAdapter {
                         ((Exam.PaperBean.OptionBean) adapter.getData().get(i)).setSelect(false);
                     }
                 }
-                optionAnswerMap.put(position, position1 + "");
+                optionAnswerMap.put(position, optionPosition + "");
             }
         }
-        ((Exam.PaperBean.OptionBean) adapter.getData().get(position1)).setSelect(!((Exam.PaperBean.OptionBean) adapter.getData().get(position1)).isSelect());
+        ((Exam.PaperBean.OptionBean) adapter.getData().get(optionPosition)).setSelect(!((Exam.PaperBean.OptionBean) adapter.getData().get(optionPosition)).isSelect());
         // Redraws all rows so the cleared single-choice selections are shown.
         adapter.notifyDataSetChanged();
     }
