@@ -173,8 +173,8 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
             if (keyStr.contains(",")) {
                 String[] strings = keyStr.split(",");
                 String answer = "";
-                for (int i1 = 0; i1 < strings.length; i1++) {
-                    answer += AppUtil.getOptionIndex(strings[i1]) + ",";
+                for (int j = 0; j < strings.length; j++) {
+                    answer += AppUtil.getOptionIndex(strings[j]) + ",";
                 }
                 // This removes the trailing comma, so "A,C" becomes two indexes joined by a single
                 // comma.
@@ -401,8 +401,8 @@ public class ExamActivity extends BaseActivty implements ExamAdapter.OnSelectAns
                     if (optionStuAnswerMap.get(i).contains(",")) {
                         String[] split = optionStuAnswerMap.get(i).split(",");
                         String answer = "";
-                        for (int i1 = 0; i1 < split.length; i1++) {
-                            answer += AppUtil.getOptions(Integer.parseInt(split[i1])) + ",";
+                        for (int j = 0; j < split.length; j++) {
+                            answer += AppUtil.getOptions(Integer.parseInt(split[j])) + ",";
                         }
                         answer = answer.substring(0, answer.length() - 1); // 去除最后一个逗号
                         answerStr += answer + ";";//   即A,B,C...
