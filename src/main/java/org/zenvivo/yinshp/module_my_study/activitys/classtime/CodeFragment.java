@@ -216,9 +216,7 @@ public class CodeFragment extends BaseLazyFragment implements DownloadListener {
                             }
                         } else {
                             try {
-                                String string = listResponse.errorBody().string();
-                                String errorMsg = ParsingUtil.parsingErrorMessage(string);
-                                toast(errorMsg);
+                                toast(ParsingUtil.parsingErrorMessage(listResponse.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -135,9 +135,7 @@ public class EnglishFragment extends BaseLazyFragment implements TextToSpeech.On
                             }
                         } else {
                             try {
-                                String string = result.errorBody().string();
-                                String errorMsg = ParsingUtil.parsingErrorMessage(string);
-                                toast(errorMsg);
+                                toast(ParsingUtil.parsingErrorMessage(result.errorBody().string()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
