@@ -47,9 +47,9 @@ public class EnglishFragment extends BaseLazyFragment implements TextToSpeech.On
         // Speech engine setup finishes later in onInit; the language is set there, not here.
         textToSpeech = new TextToSpeech(getContext(), this);
         // 设置语音播放音调
-        textToSpeech.setPitch((float) 0.5);
+        textToSpeech.setPitch(0.5f);
         // 设置语音播放速度
-        textToSpeech.setSpeechRate((float) 1.5);//1.5倍速朗读
+        textToSpeech.setSpeechRate(1.5f);//1.5倍速朗读
         englishAdapter = new EnglishAdapter();
         // Two-column grid of words.
         rvCompression.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -97,7 +97,7 @@ public class EnglishFragment extends BaseLazyFragment implements TextToSpeech.On
                 if (textToSpeech.isSpeaking()) {
                     textToSpeech.stop();
                 }
-                textToSpeech.speak(((EnglishInfo) englishAdapter.getData().get(position)).getWordName(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(englishAdapter.getData().get(position).getWordName(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }
