@@ -77,7 +77,7 @@ public class PracticeFragment extends BaseLazyFragment {
     private void initData() {
         // Fetches this class time's practice record. The class time id is read from the host
         // activity, so this fragment must sit inside a ClassDetailActivity or the cast fails.
-        apiService.queryPracticeInfo(UserUtil.getUserId(), ((ClassDetailActivity) getActivity()).timesId).compose(RetrofitHttp.<Response<BaseResult<StudySchedule>>>ioMain()).subscribe(new Observer<Response<BaseResult<StudySchedule>>>() {
+        apiService.queryPracticeInfo(UserUtil.getUserId(), ((ClassDetailActivity) getActivity()).timesId).compose(RetrofitHttp.ioMain()).subscribe(new Observer<Response<BaseResult<StudySchedule>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The same field is overwritten by the second request in isPractice, so
@@ -157,7 +157,7 @@ public class PracticeFragment extends BaseLazyFragment {
             toast("停留页面过久，请重新加载页面");
             return;
         }
-        RetrofitHttp.newInstance().getApiService().practiceInfo(UserUtil.getUserId(), ((ClassDetailActivity) getActivity()).timesId, 1).compose(RetrofitHttp.<Response<BaseResultList<Exam.PaperBean>>>ioMain()).subscribe(new Observer<Response<BaseResultList<Exam.PaperBean>>>() {
+        RetrofitHttp.newInstance().getApiService().practiceInfo(UserUtil.getUserId(), ((ClassDetailActivity) getActivity()).timesId, 1).compose(RetrofitHttp.ioMain()).subscribe(new Observer<Response<BaseResultList<Exam.PaperBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
