@@ -287,24 +287,24 @@ public class VideoFragment extends BaseLazyFragment {
      */
     private class MyPlayerListener extends PlayerListener {
 
-        private int theCurrentPlayer = 1000;
+        private int maxStep = 1000;
 
-        private int beforePlayer;
+        private int lastPosition;
 
 
         @Override
-        public void OnCurrentPositionChanged(int i) {
-            super.OnCurrentPositionChanged(i);
-            if(i - beforePlayer > theCurrentPlayer){
-                ypvYoukuPlayer.seekTo(beforePlayer);
+        public void OnCurrentPositionChanged(int position) {
+            super.OnCurrentPositionChanged(position);
+            if(position - lastPosition > maxStep){
+                ypvYoukuPlayer.seekTo(lastPosition);
             } else {
-                beforePlayer = i;
+                lastPosition = position;
             }
 
         }
 
         @Override
-        public void onError(int i, PlayerErrorInfo playerErrorInfo) {
+        public void onError(int code, PlayerErrorInfo playerErrorInfo) {
 
         }
 
@@ -333,14 +333,14 @@ public class VideoFragment extends BaseLazyFragment {
             Map<String,String> params = new ConcurrentHashMap<>();
             params.put("user_id",""+UserUtil.getUserId());
             params.put("class_time_id",""+classTimeId);
-            List<YouKuInfo> youKuInfos1 = myYouKuDao.query(myYouKuDao.queryBuilder(params));
-            if ( youKuInfos1== null || youKuInfos1.size() != youKuInfoList.size() ) {
+            List<YouKuInfo> recordedVideos = myYouKuDao.query(myYouKuDao.queryBuilder(params));
+            if ( recordedVideos== null || recordedVideos.size() != youKuInfoList.size() ) {
                 palyYouku();
                 return;
             }
             int num = 0;
-            for (int index = 0; index < youKuInfos1.size(); index++) {
-                if (youKuInfos1.get(index).isVideoState()) {
+            for (int index = 0; index < recordedVideos.size(); index++) {
+                if (recordedVideos.get(index).isVideoState()) {
                     num++;
                 }
             }
