@@ -6,6 +6,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,11 +23,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.mimenix.android.lib_common.bean.Compression;
 import cn.mimenix.android.lib_common.bean.YouKuInfo;
 import cn.mimenix.android.lib_common.constant.Constant;
 import cn.mimenix.android.redefine_student.host.Host;
 import org.zenvivo.yinshp.module_my_study.activitys.PracticeActivity;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.AnswerFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.BuildCodeFragment;
 import org.zenvivo.yinshp.module_my_study.activitys.classtime.ClassDetailActivity;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.HomeWorkFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.PracticeFragment;
+import org.zenvivo.yinshp.module_my_study.activitys.classtime.VideoFragment;
+import org.zenvivo.yinshp.module_my_study.util.PDFInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +79,7 @@ public class ClassDetailTest extends Host {
     }
 
     /** The view of the tab's fragment. */
-    private static android.view.View view(ClassDetailActivity detail, Class<? extends Fragment> tab) {
+    private static View view(ClassDetailActivity detail, Class<? extends Fragment> tab) {
         for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == tab) {
                 return fragment.getView();
@@ -80,11 +91,11 @@ public class ClassDetailTest extends Host {
     @Test
     public void aLostRequestEndsTheTabsRefreshAndSaysSo() throws Exception {
         Object[][] tabs = {
-                {0, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, R.id.srl_ppt, "stu/schedule/getScheduleDetailsByTimesId"},
-                {3, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, R.id.srl_compression, "word/getWordsBytimesId"},
-                {5, org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
-                {6, org.zenvivo.yinshp.module_my_study.activitys.classtime.HomeWorkFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
-                {1, org.zenvivo.yinshp.module_my_study.activitys.classtime.PracticeFragment.class, 0, R.id.srl_practice, "stu/study/getPracticeByTimesId/app"}};
+                {0, PPTFragment.class, R.id.rv_ppt, R.id.srl_ppt, "stu/schedule/getScheduleDetailsByTimesId"},
+                {3, EnglishFragment.class, R.id.rv_compression, R.id.srl_compression, "word/getWordsBytimesId"},
+                {5, CodeFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
+                {6, HomeWorkFragment.class, R.id.rv_compression, R.id.srl_compression, "stu/schedule/getScheduleDetailsByTimesId"},
+                {1, PracticeFragment.class, 0, R.id.srl_practice, "stu/study/getPracticeByTimesId/app"}};
         for (Object[] tab : tabs) {
             @SuppressWarnings("unchecked")
             Class<? extends Fragment> type = (Class<? extends Fragment>) tab[1];
@@ -95,7 +106,7 @@ public class ClassDetailTest extends Host {
                 Button start = shown(detail, R.id.btnStartPractice);
                 waitFor(() -> "开始练习".contentEquals(start.getText()));
             }
-            android.view.View refresh = view(detail, type).findViewById((Integer) tab[3]);
+            View refresh = view(detail, type).findViewById((Integer) tab[3]);
             waitFor(() -> !refreshing(refresh));
             unreachable((String) tab[4]);
             ShadowToast.reset();
@@ -109,22 +120,22 @@ public class ClassDetailTest extends Host {
     @Test
     public void filesWithoutANameAreListedUnderTheirFileName() throws Exception {
         ClassDetailActivity code = open(13, 5);
-        BaseQuickAdapter<?, ?> files = list(code, org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class, R.id.rv_compression, 2);
-        assertEquals("示例一.zip", ((cn.mimenix.android.lib_common.bean.Compression) files.getData().get(0)).getName());
-        assertEquals("java-1-task.zip", ((cn.mimenix.android.lib_common.bean.Compression) files.getData().get(1)).getName());
+        BaseQuickAdapter<?, ?> files = list(code, CodeFragment.class, R.id.rv_compression, 2);
+        assertEquals("示例一.zip", ((Compression) files.getData().get(0)).getName());
+        assertEquals("java-1-task.zip", ((Compression) files.getData().get(1)).getName());
         ClassDetailActivity task = open(13, 6);
-        assertEquals("java-1-task.zip", ((cn.mimenix.android.lib_common.bean.Compression) list(task, org.zenvivo.yinshp.module_my_study.activitys.classtime.HomeWorkFragment.class, R.id.rv_compression, 1).getData().get(0)).getName());
+        assertEquals("java-1-task.zip", ((Compression) list(task, HomeWorkFragment.class, R.id.rv_compression, 1).getData().get(0)).getName());
         ClassDetailActivity slides = open(13, 0);
-        assertEquals("java-2.pdf", ((org.zenvivo.yinshp.module_my_study.util.PDFInfo) list(slides, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, 1).getData().get(0)).getPdfName());
+        assertEquals("java-2.pdf", ((PDFInfo) list(slides, PPTFragment.class, R.id.rv_ppt, 1).getData().get(0)).getPdfName());
     }
 
     @Test
     public void slidesListTheFilesAndShowTheDownloadedPdfsPageCount() throws Exception {
         ClassDetailActivity detail = open(11, 0);
-        list(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, 2);
+        list(detail, PPTFragment.class, R.id.rv_ppt, 2);
         TextView pages = shown(detail, R.id.tv_pdf_page_number);
         waitFor(() -> "1/3".contentEquals(pages.getText()));
-        tap(row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.PPTFragment.class, R.id.rv_ppt, 1).itemView);
+        tap(row(detail, PPTFragment.class, R.id.rv_ppt, 1).itemView);
         waitFor(() -> "1/2".contentEquals(pages.getText()));
     }
 
@@ -149,8 +160,8 @@ public class ClassDetailTest extends Host {
     @Test
     public void codeHistoryLoadsPageByPage() throws Exception {
         ClassDetailActivity detail = open(11, 2);
-        BaseQuickAdapter<?, ?> history = list(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.BuildCodeFragment.class, R.id.rv_compression, 10);
-        RecyclerView list = (RecyclerView) row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.BuildCodeFragment.class, R.id.rv_compression, 0).itemView.getParent();
+        BaseQuickAdapter<?, ?> history = list(detail, BuildCodeFragment.class, R.id.rv_compression, 10);
+        RecyclerView list = (RecyclerView) row(detail, BuildCodeFragment.class, R.id.rv_compression, 0).itemView.getParent();
         scrollToAll(list, 12);
         assertEquals(12, history.getData().size());
     }
@@ -158,8 +169,8 @@ public class ClassDetailTest extends Host {
     @Test
     public void tappingAWordSpeaksIt() throws Exception {
         ClassDetailActivity detail = open(11, 3);
-        BaseQuickAdapter<?, ?> words = list(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, 3);
-        tap(row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, 1).itemView);
+        BaseQuickAdapter<?, ?> words = list(detail, EnglishFragment.class, R.id.rv_compression, 3);
+        tap(row(detail, EnglishFragment.class, R.id.rv_compression, 1).itemView);
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("integer", speech.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, speech.getQueueMode());
@@ -167,21 +178,21 @@ public class ClassDetailTest extends Host {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(detail);
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(detail);
-        tap(row(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.EnglishFragment.class, R.id.rv_compression, 0).itemView);
+        tap(row(detail, EnglishFragment.class, R.id.rv_compression, 0).itemView);
         assertFalse("the engine speaks after the screen has stopped once", speech.isShutdown());
     }
 
     @Test
     public void videosPlayInTurnAndAllWatchedSendsTheViewingTime() throws Exception {
         ClassDetailActivity detail = open(11, 4);
-        BaseQuickAdapter<?, ?> videos = list(detail, org.zenvivo.yinshp.module_my_study.activitys.classtime.VideoFragment.class, R.id.rv_video, 2);
+        BaseQuickAdapter<?, ?> videos = list(detail, VideoFragment.class, R.id.rv_video, 2);
         assertTrue(((YouKuInfo) videos.getData().get(0)).isSelect());
         TextView name = detail.findViewById(R.id.tvVideoName);
         waitFor(() -> "变量讲解".contentEquals(name.getText()));
         waitFor(() -> ((YouKuInfo) videos.getData().get(1)).isSelect());
         assertTrue(((YouKuInfo) videos.getData().get(0)).isVideoState());
-        Class<? extends Fragment> tab = org.zenvivo.yinshp.module_my_study.activitys.classtime.VideoFragment.class;
-        android.view.View refresh = view(detail, tab).findViewById(R.id.srl_video);
+        Class<? extends Fragment> tab = VideoFragment.class;
+        View refresh = view(detail, tab).findViewById(R.id.srl_video);
         pull(refresh);
         waitFor(() -> {
             assertEquals("a refresh keeps the shown list until the new one is there", 2, videos.getData().size());
@@ -193,7 +204,7 @@ public class ClassDetailTest extends Host {
     @Test
     public void filesDownloadIntoTheFolderOneAtATimeAndAnEmptyPathIsRefused() throws Exception {
         ClassDetailActivity detail = open(11, 5);
-        Class<? extends Fragment> code = org.zenvivo.yinshp.module_my_study.activitys.classtime.CodeFragment.class;
+        Class<? extends Fragment> code = CodeFragment.class;
         list(detail, code, R.id.rv_compression, 1);
         Button download = row(detail, code, R.id.rv_compression, 0).itemView.findViewById(R.id.btn_item_compression_download);
         new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1-code.zip").delete();
@@ -204,8 +215,8 @@ public class ClassDetailTest extends Host {
         assertTrue(new File(Constant.REDEFINE_FILE_DOWNLOAD_PATH, "java-1-code.zip").length() > 0);
 
         ClassDetailActivity answers = open(11, 7);
-        Class<? extends Fragment> answer = org.zenvivo.yinshp.module_my_study.activitys.classtime.AnswerFragment.class;
-        assertEquals("作业一答案.zip", ((cn.mimenix.android.lib_common.bean.Compression) list(answers, answer, R.id.rv_compression, 1).getData().get(0)).getName());
+        Class<? extends Fragment> answer = AnswerFragment.class;
+        assertEquals("作业一答案.zip", ((Compression) list(answers, answer, R.id.rv_compression, 1).getData().get(0)).getName());
 
         ClassDetailActivity empty = open(12, 5);
         list(empty, code, R.id.rv_compression, 2);
