@@ -239,9 +239,9 @@ public class ExamAdapter extends PagerAdapter {
                     holder.addOnClickListener(R.id.tv_exam_view_answer_item_options);
                 }
             };
-            answerAdaper.setOnItemChildClickListener((adapter, cell, question) -> {
+            answerAdaper.setOnItemChildClickListener((adapter, cell, questionPosition) -> {
                 if (answerListener != null) {
-                    answerListener.onAnswerClick(question);
+                    answerListener.onAnswerClick(questionPosition);
                 }
             });
             rvList.setAdapter(answerAdaper);
@@ -337,9 +337,9 @@ public class ExamAdapter extends PagerAdapter {
             // Option clicks stay active unless the exam is both ended and submitted; an ended but
             // unsubmitted exam still accepts them.
             if (!(isEndExam && isSubmit)) {
-                examTitleAdaper.setOnItemClickListener((adapter, optionView, option) -> selectItem(position, paperBean, adapter, option));
-                examTitleAdaper.setOnItemChildClickListener((adapter, child, option) -> {
-                    Exam.PaperBean.OptionBean optionBean = examTitleAdaper.getData().get(option);
+                examTitleAdaper.setOnItemClickListener((adapter, optionView, optionPosition) -> selectItem(position, paperBean, adapter, optionPosition));
+                examTitleAdaper.setOnItemChildClickListener((adapter, child, optionPosition) -> {
+                    Exam.PaperBean.OptionBean optionBean = examTitleAdaper.getData().get(optionPosition);
                     // Tapping an option image opens it full screen, and a tap on the photo closes
                     // the dialog; any other child click counts as choosing the option.
                     if (child.getId() == R.id.iv_multiple_choice_view_item_content) {
@@ -349,7 +349,7 @@ public class ExamAdapter extends PagerAdapter {
                         dialog.show();
                         photoView.setOnPhotoTapListener((tapped, x, y) -> dialog.dismiss());
                     } else {
-                        selectItem(position, paperBean, adapter, option);
+                        selectItem(position, paperBean, adapter, optionPosition);
                     }
                 });
             }
