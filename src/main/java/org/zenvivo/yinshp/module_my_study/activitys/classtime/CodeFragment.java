@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.zenvivo.yinshp.module_my_study.R;
 import org.zenvivo.yinshp.module_my_study.R2;
+import org.zenvivo.yinshp.module_my_study.util.StudyUtil;
 
 import retrofit2.Response;
 
@@ -199,14 +200,8 @@ public class CodeFragment extends BaseLazyFragment implements DownloadListener {
                                     if (!TextUtils.isEmpty(knowledgeBean.getCodeNames())) {
                                         codeNames.addAll(Arrays.asList(knowledgeBean.getCodeNames().split(";")));
                                     }
-                                    // Each lesson's names are kept level with its own paths: a path
-                                    // without a name is named after its file, and a name without a
-                                    // path is dropped.
-                                    while (codeNames.size() < codePaths.size()) {
-                                        String path = codePaths.get(codeNames.size());
-                                        codeNames.add(path.substring(path.lastIndexOf("/") + 1));
-                                    }
-                                    codeNames.subList(codePaths.size(), codeNames.size()).clear();
+                                    // Each lesson's names are kept level with its own paths.
+                                    StudyUtil.levelNames(codePaths, codeNames);
                                 }
                                 for (int i = 0; i < codePaths.size(); i++) {
                                     // 课程时间为固定值

@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.zenvivo.yinshp.module_my_study.R;
 import org.zenvivo.yinshp.module_my_study.R2;
+import org.zenvivo.yinshp.module_my_study.util.StudyUtil;
 
 import retrofit2.Response;
 
@@ -222,14 +223,8 @@ public class HomeWorkFragment extends BaseLazyFragment implements DownloadListen
                                 if (!TextUtils.isEmpty(fileNames(kb))){
                                     names.addAll(Arrays.asList(fileNames(kb).split(";")));
                                 }
-                                // Each entry's names are kept level with its own paths: a path
-                                // without a name is named after its file, and a name without a
-                                // path is dropped.
-                                while (names.size() < paths.size()) {
-                                    String path = paths.get(names.size());
-                                    names.add(path.substring(path.lastIndexOf("/") + 1));
-                                }
-                                names.subList(paths.size(), names.size()).clear();
+                                // Each entry's names are kept level with its own paths.
+                                StudyUtil.levelNames(paths, names);
                             }
 
                             // One row per path, paired with the name at the same index; a response

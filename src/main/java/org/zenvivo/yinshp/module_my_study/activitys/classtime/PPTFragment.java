@@ -44,6 +44,7 @@ import java.util.List;
 import org.zenvivo.yinshp.module_my_study.R;
 import org.zenvivo.yinshp.module_my_study.R2;
 import org.zenvivo.yinshp.module_my_study.util.PDFInfo;
+import org.zenvivo.yinshp.module_my_study.util.StudyUtil;
 
 import retrofit2.Response;
 
@@ -154,6 +155,7 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
                             // the adapter is replaced only when paths are found.
                             pptPaths.clear();
                             final List<PDFInfo> pdfInfos = new ArrayList<>();
+                            List<String> pptNames = new ArrayList<>();
                             for (Knowledge k : response.body().getData()) {
                                 Knowledge.KnowledgeBean knowledgeBean = k.getKnowledge();
                                 if (knowledgeBean == null) {
@@ -163,18 +165,13 @@ public class PPTFragment extends BaseLazyFragment implements DownloadFile.Listen
                                     pptPaths.addAll(Arrays.asList(knowledgeBean.getPptPaths().split(";")));
                                 }
                                 if (!TextUtils.isEmpty(knowledgeBean.getPptNames())) {
-                                    for (String s : knowledgeBean.getPptNames().split(";")) {
-                                        pdfInfos.add(new PDFInfo(s));
-                                    }
+                                    pptNames.addAll(Arrays.asList(knowledgeBean.getPptNames().split(";")));
                                 }
-                                // Each lesson's names are kept level with its own paths: a path
-                                // without a name is named after its file, and a name without a
-                                // path is dropped.
-                                while (pdfInfos.size() < pptPaths.size()) {
-                                    String path = pptPaths.get(pdfInfos.size());
-                                    pdfInfos.add(new PDFInfo(path.substring(path.lastIndexOf("/") + 1)));
-                                }
-                                pdfInfos.subList(pptPaths.size(), pdfInfos.size()).clear();
+                                // Each lesson's names are kept level with its own paths.
+                                StudyUtil.levelNames(pptPaths, pptNames);
+                            }
+                            for (String name : pptNames) {
+                                pdfInfos.add(new PDFInfo(name));
                             }
                             // Shows the viewer group and previews the first file only when at
                             // least one path exists; otherwise the group is hidden.
