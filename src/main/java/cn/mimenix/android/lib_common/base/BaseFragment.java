@@ -166,9 +166,7 @@ public abstract class BaseFragment extends Fragment {
     protected void showProgressHud(String Message) {
         // Any HUD that is still showing is dismissed before its reference is replaced, so it
         // cannot be left on screen.
-        if (kProgressHUD != null && kProgressHUD.isShowing()) {
-            kProgressHUD.dismiss();
-        }
+        dismissProgressHud();
         kProgressHUD = KProgressHUD.create(mContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(Message)
